@@ -1,0 +1,20 @@
+package cn.obvifen.sdk.logresult;
+
+import cn.obvifen.sdk.entity.Result;
+import cn.obvifen.sdk.entity.Session;
+
+import org.json.JSONObject;
+
+public class LoginVerifyResult extends Result{
+	public LoginVerifyRespResult accVerifyRespResult = new LoginVerifyRespResult();
+	public Session session = new Session();
+	
+	@Override
+	public void parseJson(JSONObject jason) {
+		if(jason != null){
+			super.parseJson(jason);
+			accVerifyRespResult.parseJson(jason);
+			session.parseJson(jason);
+		}
+	}
+}

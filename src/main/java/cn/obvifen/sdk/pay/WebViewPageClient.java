@@ -1,0 +1,30 @@
+package cn.obvifen.sdk.pay;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.obvifen.sdk.baseview.DialogView;
+
+class WebViewPageClient extends WebViewClient {
+
+	final WebViewActivity activity;
+
+	WebViewPageClient(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		Dialog dialog = WebViewActivity.getWaitingDialog(activity);
+		DialogView.cancelDialog(dialog);
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.yybsdk.apkpatch;
+
+class PatchRunnable implements Runnable {
+	final ApkPatcher patcher;
+	private PatchInfo patchInfo;
+
+	PatchRunnable(ApkPatcher patcher, PatchInfo patchInfo) {
+		this.patcher = patcher;
+		this.patchInfo = patchInfo;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			ApkPatcher.access$4100(this.patcher, this.patchInfo);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

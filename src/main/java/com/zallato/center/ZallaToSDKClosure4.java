@@ -1,0 +1,62 @@
+package com.zallato.center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zallato.center.http.HttpListener;
+import com.zallato.center.service.FloatViewService;
+import com.zallato.center.utils.AppCacheUtils;
+import com.zallato.center.utils.ZallaToLogger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ZallaToSDKClosure4 extends HttpListener {
+
+    @Override
+    public void onSuccess(JSONObject json, String msg) {
+        super.onSuccess(json, msg);
+        ZallaToLogger.getInstance().setTesting(4086,2,"----getFloatMenu()_onSuccess json ："+json.toString());
+        ZallaToLogger.getInstance().setTesting(4086,2,"----》getFloatMenu()_onSuccess msg ："+msg);
+        if (json != null) {
+            AppCacheUtils.get(ZallaToSDK.mContext).put("configuration", json.toString());
+        }
+        try {
+            Intent floatMsgIntent = new Intent(ZallaToSDK.mContext, FloatViewService.class);
+            ZallaToSDK.mContext.bindService(floatMsgIntent, ZallaToSDK.mServiceConnection, Context.BIND_AUTO_CREATE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ZallaToLogger.getInstance().e("----》openGame()发生异常 ："+e.getMessage());
+            ZallaToLogger.getInstance().setTesting(4086,2,"----getFloatMenu()发生异常 ："+e.getMessage());
+        }
+        // ture 有小红点 false 没有小红点
+        if (ZallaToSDK.mFloatViewService != null) {
+            List<Boolean> list = new ArrayList<>();
+            String mZallaToData = AppCacheUtils.get(ZallaToSDK.mContext).getString("configuration");
+            if (!TextUtils.isEmpty(mZallaToData)) {
+                ZallaToLogger.getInstance().setTesting(4086,2,""+mZallaToData);
+                try {
+                    JSONObject obj = new JSONObject(mZallaToData);
+                    JSONObject object = obj.optJSONObject("data");
+                    JSONObject object1 = object.optJSONObject("menu");
+                    for (Iterator iterator = object1.keys(); iterator.hasNext();) {
+                        String jsonKey = iterator.next().toString();
+                        String jsonValue = object1.optString(jsonKey);
+                        JSONObject obj8 = new JSONObject(jsonValue);
+                        ZallaToLogger.getInstance().setTesting(4086,2,"isRed = " + (1 == obj8.optInt("isRed")? true : false));
+                        list.add( 1 == obj8.optInt("isRed")? true : false);
+                    }
+                } catch (JSONException e) {
+                    ZallaToLogger.getInstance().setTesting(4086,2,"JSONException" + e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+            ZallaToSDK.mFloatViewService.shows(list);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zallato.center.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zallato.center.utils.ResourceUtils;
+
+public class KeFuDialog extends BaseDialog {
+    private ImageView cancel;
+    private TextView qq;
+
+    public KeFuDialog(Context context, String weChat, final String qqNumber) {
+        super(context);
+        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_kefu"));
+        this.cancel = (ImageView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_kefu_cancel"));
+        this.qq = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_kefu_qq"));
+        this.cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                KeFuDialog.this.dismiss();
+            }
+        });
+        if (TextUtils.isEmpty(qqNumber)) {
+            this.qq.setVisibility(8);
+            return;
+        }
+        this.qq.setVisibility(0);
+        this.qq.setText("客服QQ：" + qqNumber);
+        this.qq.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String mqq = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
+                KeFuDialog.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mqq)));
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.zallato.center.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zallato.center.Consts;
+import com.zallato.center.utils.ResourceUtils;
+
+public class LoginingDialog extends BaseDialog {
+    TextView title;
+
+    public LoginingDialog(Context context) {
+        super(context);
+        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_logining"));
+        this.title = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_tv_title"));
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        if (TextUtils.isEmpty(Consts.LOGIN_USERNAME)) {
+            Consts.LOGIN_USERNAME = "游客";
+        }
+        this.title.setText(Html.fromHtml("帐号：<font color='#c30202'>" + TextUtils.htmlEncode(Consts.LOGIN_USERNAME) + "</font>"));
+        ImageView view = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
+        AnimationDrawable drawable = (AnimationDrawable) view.getBackground();
+        drawable.start();
+    }
+}

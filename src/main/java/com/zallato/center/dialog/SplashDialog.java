@@ -1,0 +1,71 @@
+package com.zallato.center.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zallato.center.ZallaToSDK;
+import com.zallato.center.listener.SplashListener;
+import com.zallato.center.utils.ResourceUtils;
+
+public class SplashDialog extends Dialog {
+
+
+    private Activity mContext;
+
+    private Handler mHandler;
+
+    public SplashDialog(Activity context) {
+        super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        this.mContext = context;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCanceledOnTouchOutside(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        } else {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+        }
+        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_splash"));
+        mHandler = new Handler();
+    }
+
+    private Runnable mRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            cancel();
+        }
+
+    };
+
+    @Override
+    public void cancel() {
+        try {
+            mHandler.removeCallbacks(mRunnable);
+        } catch (Exception e) {
+        }
+        if (isShowing() && mContext != null && !mContext.isFinishing()) {
+            super.cancel();
+        }
+        SplashListener splashListener = ZallaToSDK.getSplashListener();
+        if (splashListener != null) {
+            splashListener.onSplashComplete();
+        }
+    }
+
+    public void show(long showTime) {
+        if (mContext != null) {
+            super.show();
+            if (showTime > 0) {
+                mHandler.postDelayed(mRunnable, showTime);
+            }
+        }
+    }
+}

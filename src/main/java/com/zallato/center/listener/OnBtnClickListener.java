@@ -1,0 +1,7 @@
+package com.zallato.center.listener;
+
+public interface OnBtnClickListener {
+
+	public void onBtnClick();
+	
+}

@@ -1,0 +1,10 @@
+package com.zallato.center.listener;
+
+/**
+ * Splash监听
+ *
+ */
+public interface SplashListener {
+	
+	public void onSplashComplete();
+}

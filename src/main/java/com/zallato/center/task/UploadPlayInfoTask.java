@@ -1,0 +1,65 @@
+package com.zallato.center.task;
+
+import com.zallato.center.Consts;
+import com.zallato.center.bean.ZallaToRoleInfo;
+import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.listener.UploadPlayInfoListener;
+import com.zallato.center.utils.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UploadPlayInfoTask implements BaseTask {
+    private ZallaToRoleInfo mRoleInfo;
+    UploadPlayInfoListener mListener;
+
+    public UploadPlayInfoTask(ZallaToRoleInfo info, UploadPlayInfoListener listener) {
+        super();
+        this.mRoleInfo = info;
+        this.mListener = listener;
+    }
+
+    public void start() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roleName", mRoleInfo.getRoleName());
+        params.put("roleLever", mRoleInfo.getRoleLevel() + "");
+        params.put("roleServer", mRoleInfo.getRoleServer());
+        params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
+        params.put("extra", "");
+        params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$1(this));
+    }
+
+    public void startCode() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roleName", mRoleInfo.getRoleName());
+        params.put("roleLever", mRoleInfo.getRoleLevel() + "");
+        params.put("roleServer", mRoleInfo.getRoleServer());
+        params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
+        params.put("extra", "");
+        params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$3(this));
+    }
+
+    public void startPhoneLogin() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roleName", mRoleInfo.getRoleName());
+        params.put("roleLever", mRoleInfo.getRoleLevel() + "");
+        params.put("roleServer", mRoleInfo.getRoleServer());
+        params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
+        params.put("extra", "");
+        params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$2(this));
+    }
+
+    public void startphonebind() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roleName", mRoleInfo.getRoleName());
+        params.put("roleLever", mRoleInfo.getRoleLevel() + "");
+        params.put("roleServer", mRoleInfo.getRoleServer());
+        params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
+        params.put("extra", "");
+        params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$4(this));
+    }
+}

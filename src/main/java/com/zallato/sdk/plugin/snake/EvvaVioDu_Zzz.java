@@ -1,0 +1,43 @@
+package com.zallato.sdk.plugin.snake;
+
+import android.content.Intent;
+
+import com.zallato.sdk.YHPayParams;
+import com.zallato.sdk.YHSDK;
+import com.zallato.sdk.ui.WebViewActivity;
+
+public class EvvaVioDu_Zzz {
+    private static final ThreadLocal guard = new ThreadLocal();
+    private static EvvaVioDu_Zzz instance;
+
+    private EvvaVioDu_Zzz(){
+
+    }
+
+    public static EvvaVioDu_Zzz getInstance() {
+        if (guard.get() == null) {
+            synchronized (EvvaVioDu_Zzz.class) {
+                if (instance == null) {
+                    instance = new EvvaVioDu_Zzz();
+                }
+            }
+            guard.set(guard);
+        }
+        return instance;
+    }
+
+    public void payByMSDKForMyself(String url,int type) {
+        Intent loaddingIntent = new Intent(YHSDK.getInstance().getContext(), WebViewActivity.class);
+        loaddingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        loaddingIntent.putExtra("urlMSDK", url);
+        loaddingIntent.putExtra("type",type);
+        YHSDK.getInstance().getContext().startActivity(loaddingIntent);
+    }
+
+    public void payByMSDKForOthers() {
+
+    }
+
+    public void payByMSDKForMyself(final YHPayParams params, final String json) {
+    }
+}
