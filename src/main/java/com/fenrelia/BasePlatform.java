@@ -151,7 +151,7 @@ public class BasePlatform {
 
     public String setScreenOrientation(String[] str) {
         if (_app != null) {
-            if (str.length >= 1) {
+            if (str.length > 1) {
                 if ("0".equals(str[1])) {
                     _app.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				} else if ("1".equals(str[1])) {
@@ -385,8 +385,6 @@ public class BasePlatform {
 			HeadImageSize = para[4];
 			HeadImageCutType = Integer.parseInt(para[3]);
 		}
-		HeadImageCutType = 3;
-		selectCamera = false;
 		// 直接开启相机
 		if (selectCamera) {
 			PictureUtils.startCamera(_app);
@@ -632,7 +630,7 @@ public class BasePlatform {
 
 	public String setBrightness(final String[] para) {
 		print("###setBrightness");
-		final float bright = Float.parseFloat(para[0]);
+		final float bright = Float.parseFloat(para[1]);
 		Utils.runOnMain(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message message) {
@@ -660,7 +658,7 @@ public class BasePlatform {
 		case 11001:
 			if (HeadImageCutType == 3) {
 				// 裁剪图片大小，高质量保存
-				changePictureSize("temp.jpg");
+				changePictureSize(Environment.getExternalStorageDirectory() + "/temp.jpg");
 			} else {
 				PictureUtils.startCropImageActivity(_app,
 						Environment.getExternalStorageDirectory() + "/temp.jpg", HeadImagePath, HeadImageSize,
@@ -681,7 +679,9 @@ public class BasePlatform {
 						}
 						if (HeadImageCutType == 3) {
 							// 裁剪图片大小，高质量保存
-							changePictureSize(photoUri.getPath());
+							cursor.moveToFirst();
+							changePictureSize(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+							cursor.close();
 						} else {
 							cursor.moveToFirst();
 
@@ -721,7 +721,6 @@ public class BasePlatform {
 
 		Matrix matrix = new Matrix();
 		matrix.setScale((float) w / width, (float) h / height);
-		matrix.setScale(0.5F, 0.5F);
 		Bitmap bitMap = Bitmap.createBitmap(photo, 0, 0, width, height, matrix, true); // 转换保存图片
 		PictureUtils.savaBitmapForPath(bitMap, HeadImagePath);
 	}
@@ -954,7 +953,7 @@ public class BasePlatform {
 	}
 
 	public String setClipBoard(final String[] content) {
-		if (content.length >= 1) {
+		if (content.length > 1) {
 			Utils.runOnMain(new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message message) {
@@ -1117,7 +1116,7 @@ public class BasePlatform {
 				break;
 			}
 			print("###现在的电池电量：" + battery + "是否在充电：" + isCharing);
-			return String.format("%s#@\\$%s", String.valueOf(battery), isCharing);
+			return String.format("%s#@$%s", String.valueOf(battery), isCharing);
 		} catch (Exception e) {
 			return String.valueOf(battery);
 		}

@@ -367,6 +367,9 @@ public class KYPlatform {
 				case JS_GET_BRIGHTNESS:
 					s = getPlatform().getBrightness(paramList);
 					break;
+				case JS_SET_BRIGHTNESS:
+					s = getPlatform().setBrightness(paramList);
+					break;
 				case JS_INITSDK:
 					s = getPlatform().initSDK(paramList);
 					break;
@@ -603,11 +606,11 @@ public class KYPlatform {
 		getPlatform().onWindowFocusChanged(hasFocus);
 	}
 	
-	public void onConfigurationChanged(Configuration newConfig){
+	public static void onConfigurationChanged(Configuration newConfig){
 		getPlatform().onConfigurationChanged(newConfig);
 	}
 	
-	public void onBackPressed () {
+	public static void onBackPressed () {
 		getPlatform().onBackPressed();
 	}
 	
@@ -619,11 +622,11 @@ public class KYPlatform {
 		getPlatform().onActivityResult(requestCode, resultCode, data);
 	}
 	
-	protected void onSaveInstanceState (Bundle outState) {
+	public static void onSaveInstanceState (Bundle outState) {
 		getPlatform().onSaveInstanceState(outState);
 	}
 	
-	protected void onRestoreInstanceState (Bundle savedInstanceState) {
+	public static void onRestoreInstanceState (Bundle savedInstanceState) {
 		getPlatform().onRestoreInstanceState(savedInstanceState);
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.alvelia.sdk.utils.USHttpReq;
 import com.alvelia.sdk.utils.USMakeLog;
-import com.alvelia.sdk.utils.USResUtil;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,8 +181,8 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == USResUtil.getId(this, "alvelia_dialog_confirm")
-                || v.getId() == USResUtil.getId(this, "alvelia_chat_number")) {
+        if (v.getId() == ResUtil.getId(this, "alvelia_dialog_confirm")
+                || v.getId() == ResUtil.getId(this, "alvelia_chat_number")) {
             startQQDialog(serviceNumber, isMKQQ);
         }
         // 点击返回
@@ -194,18 +194,18 @@ public class USChatDialog extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         USMakeLog.d(TAG, "start");
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(USResUtil.getLayoutId(this, "alvelia_confirm_view"));
+        setContentView(ResUtil.getLayoutId(this, "alvelia_confirm_view"));
 
         // 确认 按钮
-        btnConfirm = (Button) findViewById(USResUtil.getId(this,
+        btnConfirm = (Button) findViewById(ResUtil.getId(this,
                 "alvelia_dialog_confirm"));
         btnConfirm.setOnClickListener(this);
         // 取消 按钮
-        btnCancel = (Button) findViewById(USResUtil.getId(this,
+        btnCancel = (Button) findViewById(ResUtil.getId(this,
                 "alvelia_dialog_cancel"));
         btnCancel.setOnClickListener(this);
         // QQ号码
-        textNumber = (TextView) findViewById(USResUtil.getId(this,
+        textNumber = (TextView) findViewById(ResUtil.getId(this,
                 "alvelia_chat_number"));
         textNumber.setText(serviceNumber);
         textNumber.setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alvelia.sdk.utils.USResUtil;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 /**
  * 用于在等待的时候显示一个自定义的ProgressDialog
@@ -32,22 +32,22 @@ class USLodeDialog {
 			DialogInterface.OnCancelListener cancelListener) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(
-				USResUtil.getLayoutId(context, "alvelia_loading_dialog"), null);// 得到加载view
-		LinearLayout layout = (LinearLayout) v.findViewById(USResUtil.getId(
+				ResUtil.getLayoutId(context, "alvelia_loading_dialog"), null);// 得到加载view
+		LinearLayout layout = (LinearLayout) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_dialog_layout"));// 加载布局
 		// 加载图片的ImageView
-		ImageView spaceshipImage = (ImageView) v.findViewById(USResUtil.getId(
+		ImageView spaceshipImage = (ImageView) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_img"));
 		// 加载动画
 		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
 				context,
-				USResUtil.getAnimId(context, "alvelia_loading_anim"));
+				ResUtil.getAnimId(context, "alvelia_loading_anim"));
 		// 使用ImageView显示动画
 		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
 
 		Dialog loadingDialog = new Dialog(
 				context,
-				USResUtil.getStyleId(context, "alvelia_loading_dialog"));// 创建自定义样式dialog
+				ResUtil.getStyleId(context, "alvelia_loading_dialog"));// 创建自定义样式dialog
 		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));// 设置布局
 		loadingDialog.setCancelable(true);// 可以用“返回键”取消

@@ -674,7 +674,7 @@ public class JGShare {
 
     public static void getPlatformList(String[] msg){
         JShareInterface.getPlatformList();
-        KYPlatform.callback(231, "");
+        KYPlatform.callback(231, "" + JShareInterface.getPlatformList());
     }
 
     public static void isClientValid(String[] msg){
