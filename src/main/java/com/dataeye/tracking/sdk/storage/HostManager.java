@@ -30,6 +30,10 @@ public class HostManager {
         return currentHost;
     }
 
+    public static String getCurrentHost() {
+        return currentHost;
+    }
+
     /**
      * 依次切换host
      */
@@ -82,7 +86,7 @@ public class HostManager {
             hostList = new LinkedList();
         }
         hostList.add("collector.example");
-        hostList.add("collector.example");
+        hostList.add("collector-backup.example");
 
         try {
             String hosts = ConfigStore.getString("DESelf_Key_Hosts", "");
