@@ -83,7 +83,7 @@ public class JGShare {
             print("error:" + errorCode + ",msg:" + error);
             if (handler != null) {
                 Message msg = handler.obtainMessage();
-                msg.obj = "\u9352\u55d5\u97e9\u6fb6\u8fab\u89e6:" + (error != null ? error.getMessage() : "") + "---" + errorCode;
+                msg.obj = "分享失败:" + (error != null ? error.getMessage() : "") + "---" + errorCode;
                 handler.sendMessage(msg);
 
                 KYPlatform.callback(233, "0");
@@ -95,7 +95,7 @@ public class JGShare {
                                HashMap<String, Object> data) {
             if (handler != null) {
                 Message msg = handler.obtainMessage();
-                msg.obj = "\u9352\u55d5\u97e9\u93b4\u612c\u59db";
+                msg.obj = "分享成功";
                 handler.sendMessage(msg);
 
                 KYPlatform.callback(233, "1");
@@ -106,7 +106,7 @@ public class JGShare {
         public void onCancel(Platform platform, int action) {
             if (handler != null) {
                 Message msg = handler.obtainMessage();
-                msg.obj = "\u9352\u55d5\u97e9\u9359\u6828\u79f7";
+                msg.obj = "分享取消";
                 handler.sendMessage(msg);
 
                 KYPlatform.callback(233, "2");
@@ -135,7 +135,7 @@ public class JGShare {
                         String openid = ((AccessTokenInfo) data).getOpenid();
                         // 原始的回调数据 json 字符串
                         String originData = data.getOriginData();
-                        msg = "\u93ba\u581f\u6f48\u93b4\u612c\u59db:" + data.toString();
+                        msg = "授权成功:" + data.toString();
                         print("openid:" + openid + ",token:" + accessToken + ",expiration:" + expiresIn + ",refresh_token:" +refreshToken);
 
                         print("originData:" + originData);
@@ -154,7 +154,7 @@ public class JGShare {
                         int gender = ((UserInfo) data).getGender();
                         // 原始的用户数据json 字符串
                         String originData = data.getOriginData();
-                        msg = "\u947e\u5cf0\u5f47\u6d93\ue043\u6c49\u6dc7\u2103\u4f05\u93b4\u612c\u59db:" + data.toString();
+                        msg = "获取个人信息成功:" + data.toString();
 
                         print("openid:" + openID + ",name:" + userName + ",gender:" + gender+",imageUrl:"+userIcon);
                         print("originData:" + originData);
@@ -162,7 +162,7 @@ public class JGShare {
                     }
                     break;
                 case 7:
-                    msg = "\u9352\u72bb\u6ace\u93ba\u581f\u6f48\u93b4\u612c\u59db";
+                    msg = "删除授权成功";
                     KYPlatform.callback(237, "1");
                     break;
                 default:
@@ -180,13 +180,13 @@ public class JGShare {
             String msg = null;
             switch (action) {
                 case 1:
-                    msg = "\u93ba\u581f\u6f48\u6fb6\u8fab\u89e6";
+                    msg = "授权失败";
                     break;
                 case 8:
-                    msg = "\u947e\u5cf0\u5f47\u6d93\ue043\u6c49\u6dc7\u2103\u4f05\u6fb6\u8fab\u89e6";
+                    msg = "获取个人信息失败";
                     break;
                 case 7:
-                    msg = "\u9352\u72bb\u6ace\u93ba\u581f\u6f48\u6fb6\u8fab\u89e6";
+                    msg = "删除授权失败";
                     break;
                 default:
                     break;
@@ -203,10 +203,10 @@ public class JGShare {
             String msg = null;
             switch (action) {
                 case 1:
-                    msg = "\u9359\u6828\u79f7\u93ba\u581f\u6f48";
+                    msg = "取消授权";
                     break;
                 case 8:
-                    msg = "\u9359\u6828\u79f7\u947e\u5cf0\u5f47\u6d93\ue043\u6c49\u6dc7\u2103\u4f05";
+                    msg = "取消获取个人信息";
                     break;
                 default:
                     break;

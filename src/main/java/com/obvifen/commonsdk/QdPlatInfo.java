@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 /**
  * The platform configuration, shipped in the app's manifest meta-data: the common SDK's app id (QD_COMM_APPID)
- * and key (QD_COMM_APPKEY), and the channel adapter the app is built for (QD_COMM_SDK, a class name).
+ * and key (QD_COMM_APPKEY), the channel adapter the app is built for (QD_COMM_SDK, a class name) and the
+ * channel id that adapter reports (QD_COMM_CHANNEL).
  */
 public class QdPlatInfo {
 
@@ -30,5 +31,9 @@ public class QdPlatInfo {
 
 	public static String getCommSdk(Context context) {
 		return get(context, "QD_COMM_SDK");
+	}
+
+	public static String getCommChannel(Context context) {
+		return get(context, "QD_COMM_CHANNEL");
 	}
 }
