@@ -3,6 +3,9 @@ package com.evvavio.sdk;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.zallato.sdk.IApplicationListener;
+import com.zallato.sdk.YHLogger;
+
 public class ZallaToOverApplication implements IApplicationListener {
 
 	@Override

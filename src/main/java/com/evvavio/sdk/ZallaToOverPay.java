@@ -2,6 +2,9 @@ package com.evvavio.sdk;
 
 import android.app.Activity;
 
+import com.zallato.sdk.IPay;
+import com.zallato.sdk.YHPayParams;
+
 public class ZallaToOverPay implements IPay {
 
 	public ZallaToOverPay(Activity activity) {

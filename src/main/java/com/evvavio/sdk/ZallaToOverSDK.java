@@ -8,7 +8,13 @@ import android.view.View;
 import com.zallato.sdk.plugin.EvvaVioPay;
 import com.zallato.sdk.plugin.EvvaVioUser;
 import com.zallato.sdk.verify.UToken;
-import com.evvavio.sdk.ui.GameExitDialog;
+import com.zallato.sdk.ActivityCallbackAdapter;
+import com.zallato.sdk.SDKParams;
+import com.zallato.sdk.SDKTools;
+import com.zallato.sdk.UserExtraData;
+import com.zallato.sdk.YHLogger;
+import com.zallato.sdk.YHPayParams;
+import com.zallato.sdk.ui.GameExitDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -322,6 +328,7 @@ public class ZallaToOverSDK {
 	public void logout() {
 
 		try {
+            EvvaVioUser.getInstance().logout();
             com.zallato.sdk.YHSDK.getInstance().onLogout();
 		}
 		catch (Exception ex) {
@@ -424,7 +431,7 @@ public class ZallaToOverSDK {
 		}
 		else {
 			YHLogger.getInstance().i("zallato **** switchLogin :");
-			com.zallato.sdk.YHSDK.getInstance().onSwitchAccount();
+			EvvaVioUser.getInstance().switchLogin();
 		}
 	}
 }

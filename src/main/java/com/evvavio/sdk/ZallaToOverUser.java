@@ -2,7 +2,8 @@ package com.evvavio.sdk;
 
 import android.app.Activity;
 
-import com.evvavio.sdk.utils.Arrays;
+import com.zallato.sdk.UserExtraData;
+import com.zallato.sdk.YHUserAdapter;
 
 public class ZallaToOverUser extends YHUserAdapter
 {
@@ -20,7 +21,7 @@ public class ZallaToOverUser extends YHUserAdapter
   }
 
   public boolean isSupportMethod(String method) {
-    return com.evvavio.sdk.utils.Arrays.contain(this.supportedMethods, method);
+    return com.zallato.sdk.utils.Arrays.contain(this.supportedMethods, method);
   }
 
   public void login() {

@@ -8,7 +8,7 @@ import com.zallato.center.bean.ZallaToGetOrderBean;
 import com.zallato.center.bean.ZallaToGetOrderDataBean;
 import com.zallato.center.http.HttpListener;
 import com.zallato.center.utils.ZallaToLogger;
-import com.zallato.center.widget.WebViewActivity;
+import com.zallato.sdk.ui.WebViewActivity;
 
 import org.json.JSONObject;
 

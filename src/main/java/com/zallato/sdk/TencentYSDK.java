@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.zallato.sdk.http.HttpRequestTast;
 import com.zallato.sdk.http.SecondRequestTast;
 import com.zallato.sdk.ui.GameExitDialog;
-import com.zallato.sdk.utils.AppCacheUtils;
+import com.zallato.center.utils.AppCacheUtils;
 import com.zallato.sdk.utils.OrderAgainUtils;
 import com.zallato.sdk.utils.ResourceHelper;
 import com.tencent.bugly.crashreport.CrashReport;

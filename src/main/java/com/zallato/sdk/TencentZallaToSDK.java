@@ -71,12 +71,12 @@ public class TencentZallaToSDK {
                                     YHLogger.getInstance().i("==使用应用宝SDK初始化==");
                                     mTencentYSDK = TencentYSDK.getInstance();
                                     zallatoCenter = null;
-                                    mTencentYSDK.initSDK(params);
+                                    YHSDK.getInstance().runOnMainThread(new Runnable() { public void run() { mTencentYSDK.initSDK(params); } });
                                 } else {
                                     YHLogger.getInstance().i("==使用松鼠SDK初始化==");
                                     zallatoCenter = TencentZallaToCenter.getInstance();
                                     mTencentYSDK = null;
-                                    zallatoCenter.initSDK(params);
+                                    YHSDK.getInstance().runOnMainThread(new Runnable() { public void run() { zallatoCenter.initSDK(params); } });
 
                                 }
                             }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zallato.sdk.http.HttpRequestTast;
 import com.zallato.sdk.tx.TXUserLoginRet;
-import com.zallato.sdk.utils.AppCacheUtils;
+import com.zallato.center.utils.AppCacheUtils;
 import com.zallato.sdk.utils.OrderAgainUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.ysdk.api.YSDKApi;

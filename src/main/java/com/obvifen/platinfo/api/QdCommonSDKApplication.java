@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import com.evvavio.sdk.IApplicationListener;
+import com.zallato.sdk.IApplicationListener;
 import com.evvavio.sdk.YHSDK;
 
 public class QdCommonSDKApplication extends Application implements IApplicationListener {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zallato.center.bean.ZallaToGiftBean;
 import com.zallato.center.utils.ImageLoaderFactory;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class GiftListAdapter extends BaseAdapter {
         final GiftHolder holder;
 
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "pj_widget_gift_item"),
+            view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "pj_widget_gift_item"),
                     null);
             holder = new GiftHolder();
-            holder.image = (ImageView) view.findViewById(ResourceUtils.getId(mContext, "pg_gift_image"));
-            holder.name = (TextView) view.findViewById(ResourceUtils.getId(mContext, "pg_gift_name"));
-            holder.content = (TextView) view.findViewById(ResourceUtils.getId(mContext, "pg_gift_time"));
-            holder.status = (TextView) view.findViewById(ResourceUtils.getId(mContext, "pg_gift_status"));
+            holder.image = (ImageView) view.findViewById(ResUtil.getId(mContext, "pg_gift_image"));
+            holder.name = (TextView) view.findViewById(ResUtil.getId(mContext, "pg_gift_name"));
+            holder.content = (TextView) view.findViewById(ResUtil.getId(mContext, "pg_gift_time"));
+            holder.status = (TextView) view.findViewById(ResUtil.getId(mContext, "pg_gift_status"));
             view.setTag(holder);
         } else {
             holder = (GiftHolder) view.getTag();
@@ -79,12 +79,12 @@ public class GiftListAdapter extends BaseAdapter {
         String text = "";
         if (isGet){//已领取的
             text ="查看";
-            holder.status.setBackgroundResource(ResourceUtils.getDrawableId(mContext, "pj_gift_selected_bg"));
+            holder.status.setBackgroundResource(ResUtil.getDrawableId(mContext, "pj_gift_selected_bg"));
         }else{//未领取的
             if (zallaToGiftBean.getIsLost().equals("1")){
-                holder.status.setBackgroundResource(ResourceUtils.getDrawableId(mContext, "pj_gift_selected_bg"));
+                holder.status.setBackgroundResource(ResUtil.getDrawableId(mContext, "pj_gift_selected_bg"));
             }else{
-                holder.status.setBackgroundResource(ResourceUtils.getDrawableId(mContext, "pj_gift_ma_bg"));
+                holder.status.setBackgroundResource(ResUtil.getDrawableId(mContext, "pj_gift_ma_bg"));
             }
             if(zallaToGiftBean.getIsLost().equals("0")){
                 text = "无库存";

@@ -18,7 +18,7 @@ import com.zallato.center.H5WebViewActivity;
 import com.zallato.center.bean.ZallaToAdPopBean;
 import com.zallato.center.utils.AdDao;
 import com.zallato.center.utils.ImageLoaderFactory;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.TimerUtils;
 import com.zallato.center.utils.Utils;
 
@@ -41,12 +41,12 @@ public class ADPopwindowDialog extends BaseDialog {
         this.mBean=mBean;
         mAdDao=new AdDao(context);
 
-        setContentView(ResourceUtils.getLayoutId(mContext, "pj_dialog_adpop"));
+        setContentView(ResUtil.getLayoutId(mContext, "pj_dialog_adpop"));
         mImageLoader = ImageLoaderFactory.getImageLoader(getContext());
 
-        mTitle = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_dialog_adpop_title"));
+        mTitle = (TextView) findViewById(ResUtil.getId(mContext, "pj_dialog_adpop_title"));
 
-        mBanner = (ImageView) findViewById(ResourceUtils.getId(mContext, "pj_dialog_adpop_banner"));
+        mBanner = (ImageView) findViewById(ResUtil.getId(mContext, "pj_dialog_adpop_banner"));
         mBanner.setClickable(true);
         mBanner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,14 +63,14 @@ public class ADPopwindowDialog extends BaseDialog {
             }
         });
 
-        mCheckbox=(CheckBox) findViewById(ResourceUtils.getId(mContext, "pj_dialog_adpop_checkbox"));
-        mClose = (ImageButton) findViewById(ResourceUtils.getId(mContext, "pj_dialog_adpop_close"));
+        mCheckbox=(CheckBox) findViewById(ResUtil.getId(mContext, "pj_dialog_adpop_checkbox"));
+        mClose = (ImageButton) findViewById(ResUtil.getId(mContext, "pj_dialog_adpop_close"));
 
         mTitle.setText(this.mBean.getAdSubTitle());
         DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(ResourceUtils.getDrawableId(context, "pj_image_defaultbanner"))
-                .showImageForEmptyUri(ResourceUtils.getDrawableId(context, "pj_image_defaultbanner"))
-                .showImageOnFail(ResourceUtils.getDrawableId(context, "pj_image_defaultbanner"))
+                .showImageOnLoading(ResUtil.getDrawableId(context, "pj_image_defaultbanner"))
+                .showImageForEmptyUri(ResUtil.getDrawableId(context, "pj_image_defaultbanner"))
+                .showImageOnFail(ResUtil.getDrawableId(context, "pj_image_defaultbanner"))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 /**
  * 客服联系方式弹框
@@ -18,11 +18,11 @@ public class CustomerDialog extends BaseDialog {
 	public CustomerDialog(Context context,String qq,String tel){
 		super(context);
 		
-		setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_customer"));
+		setContentView(ResUtil.getLayoutId(context, "pj_dialog_customer"));
 		
-		tv_qq=(TextView)findViewById(ResourceUtils.getId(mContext, "tv_customer_qq_value"));
-		tv_tel=(TextView)findViewById(ResourceUtils.getId(mContext, "tv_customer_tel_value"));
-		iv_back=(ImageView)findViewById(ResourceUtils.getId(mContext, "pj_btn_back_game"));
+		tv_qq=(TextView)findViewById(ResUtil.getId(mContext, "tv_customer_qq_value"));
+		tv_tel=(TextView)findViewById(ResUtil.getId(mContext, "tv_customer_tel_value"));
+		iv_back=(ImageView)findViewById(ResUtil.getId(mContext, "pj_btn_back_game"));
 		tv_qq.setText(qq);
 		tv_tel.setText(tel);
 		

@@ -20,7 +20,7 @@ import com.zallato.center.bean.ZallaToGiftBean;
 import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils_2;
 import com.zallato.center.utils.ImageLoaderFactory;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.ZallaToLogger;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class GiftListDialog extends BaseDialog {
 
     public GiftListDialog(Context context) {
         super(context);
-        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_gift"));
+        setContentView(ResUtil.getLayoutId(context, "pj_dialog_gift"));
         this.mImageLoader = ImageLoaderFactory.getImageLoader(getContext());
         initView();
         setCanceledOnTouchOutside(false);
@@ -63,16 +63,16 @@ public class GiftListDialog extends BaseDialog {
             this.pos = pos;
             if (pos == 0) {
                 this.giftList.setVisibility(0);
-                this.getText.setBackgroundResource(ResourceUtils.getDrawableId(this.mContext, "pj_gift_unselected_bg"));
+                this.getText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_unselected_bg"));
                 this.getText.setTextColor(Color.parseColor("#828282"));
-                this.allText.setBackgroundResource(ResourceUtils.getDrawableId(this.mContext, "pj_gift_selected_bg"));
+                this.allText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_selected_bg"));
                 this.allText.setTextColor(Color.parseColor("#FFFFFF"));
                 this.giftList.setAdapter(this.allGiftAdapter);
                 return;
             }
-            this.getText.setBackgroundResource(ResourceUtils.getDrawableId(this.mContext, "pj_gift_selected_bg"));
+            this.getText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_selected_bg"));
             this.getText.setTextColor(Color.parseColor("#FFFFFF"));
-            this.allText.setBackgroundResource(ResourceUtils.getDrawableId(this.mContext, "pj_gift_unselected_bg"));
+            this.allText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_unselected_bg"));
             this.allText.setTextColor(Color.parseColor("#828282"));
             initGetData();
         }
@@ -195,43 +195,43 @@ public class GiftListDialog extends BaseDialog {
     }
 
     private void initView() {
-        this.cancel = (ImageView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_cancel"));
+        this.cancel = (ImageView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_cancel"));
         this.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GiftListDialog.this.dismiss();
             }
         });
-        this.allText = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_all"));
+        this.allText = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_all"));
         this.allText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GiftListDialog.this.changeSelectedItem(0);
             }
         });
-        this.getText = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_get"));
+        this.getText = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_get"));
         this.getText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GiftListDialog.this.changeSelectedItem(1);
             }
         });
-        this.giftList = (ListView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_list"));
-        this.detailLayout = (ScrollView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_detailLayout"));
-        this.giftImage = (ImageView) findViewById(ResourceUtils.getId(this.mContext, "pg_gift_image"));
-        this.giftName = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pg_gift_name"));
-        this.giftTime = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pg_gift_time"));
-        this.giftContent = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_content"));
-        this.giftWay = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_way"));
-        this.back = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_gift_back"));
+        this.giftList = (ListView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_list"));
+        this.detailLayout = (ScrollView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_detailLayout"));
+        this.giftImage = (ImageView) findViewById(ResUtil.getId(this.mContext, "pg_gift_image"));
+        this.giftName = (TextView) findViewById(ResUtil.getId(this.mContext, "pg_gift_name"));
+        this.giftTime = (TextView) findViewById(ResUtil.getId(this.mContext, "pg_gift_time"));
+        this.giftContent = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_content"));
+        this.giftWay = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_way"));
+        this.back = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_gift_back"));
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GiftListDialog.this.detailLayout.setVisibility(8);
             }
         });
-        this.code = (TextView) findViewById(ResourceUtils.getId(this.mContext, "dialog_gift_success_code"));
-        this.copy = (TextView) findViewById(ResourceUtils.getId(this.mContext, "dialog_gift_success_copy"));
+        this.code = (TextView) findViewById(ResUtil.getId(this.mContext, "dialog_gift_success_code"));
+        this.copy = (TextView) findViewById(ResUtil.getId(this.mContext, "dialog_gift_success_copy"));
         this.copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 public class KeFuDialog extends BaseDialog {
     private ImageView cancel;
@@ -16,9 +16,9 @@ public class KeFuDialog extends BaseDialog {
 
     public KeFuDialog(Context context, String weChat, final String qqNumber) {
         super(context);
-        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_kefu"));
-        this.cancel = (ImageView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_kefu_cancel"));
-        this.qq = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_dialog_kefu_qq"));
+        setContentView(ResUtil.getLayoutId(context, "pj_dialog_kefu"));
+        this.cancel = (ImageView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_kefu_cancel"));
+        this.qq = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_dialog_kefu_qq"));
         this.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,22 +8,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallato.center.Consts;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 public class LoginingDialog extends BaseDialog {
     TextView title;
 
     public LoginingDialog(Context context) {
         super(context);
-        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_logining"));
-        this.title = (TextView) findViewById(ResourceUtils.getId(this.mContext, "pj_tv_title"));
+        setContentView(ResUtil.getLayoutId(context, "pj_dialog_logining"));
+        this.title = (TextView) findViewById(ResUtil.getId(this.mContext, "pj_tv_title"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         if (TextUtils.isEmpty(Consts.LOGIN_USERNAME)) {
             Consts.LOGIN_USERNAME = "游客";
         }
         this.title.setText(Html.fromHtml("帐号：<font color='#c30202'>" + TextUtils.htmlEncode(Consts.LOGIN_USERNAME) + "</font>"));
-        ImageView view = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
+        ImageView view = (ImageView) findViewById(ResUtil.getId(context, "iv_loading"));
         AnimationDrawable drawable = (AnimationDrawable) view.getBackground();
         drawable.start();
     }

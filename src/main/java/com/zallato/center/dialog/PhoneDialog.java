@@ -12,7 +12,7 @@ import com.zallato.center.http.Api;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.task.LoginTask;
 import com.zallato.center.utils.FormVerifyUtils;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.ZallaToLogger;
 import com.zallato.center.utils.Utils;
 
@@ -30,17 +30,17 @@ public class PhoneDialog extends BaseDialog implements Serializable{
 	public PhoneDialog(Context context, LoginListener listener) {
 		super(context);
 		this.mLoginListener = listener;
-		setContentView(ResourceUtils.getLayoutId(mContext, "pj_dialog_phone_login"));
-		mlogin = (Button) findViewById(ResourceUtils.getId(mContext, "zallato_login"));
+		setContentView(ResUtil.getLayoutId(mContext, "pj_dialog_phone_login"));
+		mlogin = (Button) findViewById(ResUtil.getId(mContext, "zallato_login"));
 		mlogin.setOnClickListener(mAccountloginListener);
-		mregister = (Button) findViewById(ResourceUtils.getId(mContext, "btn_login_register"));
+		mregister = (Button) findViewById(ResUtil.getId(mContext, "btn_login_register"));
 		mregister.setOnClickListener(mRegistListener);
-		et_phone_account = (EditText) findViewById(ResourceUtils.getId(mContext, "et_phone_account"));
-		btn_login_entry = (Button) findViewById(ResourceUtils.getId(mContext, "btn_login_entry"));
+		et_phone_account = (EditText) findViewById(ResUtil.getId(mContext, "et_phone_account"));
+		btn_login_entry = (Button) findViewById(ResUtil.getId(mContext, "btn_login_entry"));
 		btn_login_entry.setOnClickListener(mLoginentryListener);
-		btn_login_getsmscode = (Button) findViewById(ResourceUtils.getId(mContext, "btn_login_getsmscode"));
+		btn_login_getsmscode = (Button) findViewById(ResUtil.getId(mContext, "btn_login_getsmscode"));
 		btn_login_getsmscode.setOnClickListener(mSmscodeListener);
-		et_login_smscode = (EditText) findViewById(ResourceUtils.getId(mContext, "et_login_smscode"));
+		et_login_smscode = (EditText) findViewById(ResUtil.getId(mContext, "et_login_smscode"));
 	}
 
 	/**

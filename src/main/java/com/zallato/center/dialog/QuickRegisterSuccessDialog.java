@@ -22,7 +22,7 @@ import com.zallato.center.http.HttpUtils_2;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.utils.ExternalStorage;
 import com.zallato.center.utils.FormVerifyUtils;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.ZallaToLogger;
 import com.zallato.center.utils.ZallaToSharedPreferences;
 import com.zallato.center.utils.StringUtils;
@@ -57,19 +57,19 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
 
     public QuickRegisterSuccessDialog(Context context, String userName, String password, String token, String uid, LoginListener listener) {
         super(context);
-        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_quick_register_success"));
+        setContentView(ResUtil.getLayoutId(context, "pj_dialog_quick_register_success"));
         this.mLoginListener = listener;
         this.userName = userName;
         this.password = password;
         this.token = token;
         this.uid = uid;
 
-        mUserNameTv = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_username"));
-        mPasswordTv = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_password"));
-        mPhoneEt = (EditText) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_phone"));
-        mSendTv = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_send"));
-        mClose = (ImageButton) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_close"));
-        pj_quick_regist_jietu = (Button) findViewById(ResourceUtils.getId(mContext, "pj_quick_regist_jietu"));
+        mUserNameTv = (TextView) findViewById(ResUtil.getId(mContext, "pj_quick_regist_username"));
+        mPasswordTv = (TextView) findViewById(ResUtil.getId(mContext, "pj_quick_regist_password"));
+        mPhoneEt = (EditText) findViewById(ResUtil.getId(mContext, "pj_quick_regist_phone"));
+        mSendTv = (TextView) findViewById(ResUtil.getId(mContext, "pj_quick_regist_send"));
+        mClose = (ImageButton) findViewById(ResUtil.getId(mContext, "pj_quick_regist_close"));
+        pj_quick_regist_jietu = (Button) findViewById(ResUtil.getId(mContext, "pj_quick_regist_jietu"));
         mUserNameTv.setText(userName);
         mPasswordTv.setText(password);
         //截图保存到相册
@@ -122,7 +122,7 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
                     new PhoneBindDialog(this.mContext, mLoginListener, mUserName).show();
                     Consts.IS_BIND_PHONE = TimerUtils.date();
                     ZallaToLogger.getInstance().setTesting(4086, 2, "存储数据时间: " + Consts.IS_BIND_PHONE);
-                    ZallaToSharedPreferences.getInstance().save(Consts.IS_BIND_PHONE, Consts.IS_BIND_PHONE);
+                    ZallaToSharedPreferences.getInstance().save(userName, Consts.IS_BIND_PHONE);
                 }
             }
         }

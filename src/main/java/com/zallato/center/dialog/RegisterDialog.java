@@ -17,7 +17,7 @@ import com.zallato.center.http.Api;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.task.LoginTask;
 import com.zallato.center.utils.FormVerifyUtils;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.ZallaToLogger;
 import com.zallato.center.utils.Utils;
 
@@ -31,24 +31,24 @@ public class RegisterDialog extends BaseDialog implements Serializable {
         super(context);
         this.mLoginListener = mLoginListener;
         // 绑定布局
-        setContentView(ResourceUtils.getLayoutId(mContext, "pj_dialog_register"));
+        setContentView(ResUtil.getLayoutId(mContext, "pj_dialog_register"));
         //返回键
-        mregister_back = (Button) findViewById(ResourceUtils.getId(mContext, "btn_register_back"));
+        mregister_back = (Button) findViewById(ResUtil.getId(mContext, "btn_register_back"));
         mregister_back.setOnClickListener(mRegistbackListener);
         //返回键end
         //输入框
-        et_register = (EditText) findViewById(ResourceUtils.getId(mContext, "et_register"));
-        et_register_capcha = (EditText) findViewById(ResourceUtils.getId(mContext, "et_register_capcha"));
-        et_register_capcha_confirm = (EditText) findViewById(ResourceUtils.getId(mContext, "et_register_capcha_confirm"));
+        et_register = (EditText) findViewById(ResUtil.getId(mContext, "et_register"));
+        et_register_capcha = (EditText) findViewById(ResUtil.getId(mContext, "et_register_capcha"));
+        et_register_capcha_confirm = (EditText) findViewById(ResUtil.getId(mContext, "et_register_capcha_confirm"));
         //输入框end
         //用户协议
-        btn_register_licence = (Button) findViewById(ResourceUtils.getId(mContext, "btn_register_licence"));
+        btn_register_licence = (Button) findViewById(ResUtil.getId(mContext, "btn_register_licence"));
         btn_register_licence.setOnClickListener(mRegisterlicenceListener);
         //一键快速注册
-        btn_login_onekey = (TextView) findViewById(ResourceUtils.getId(mContext, "btn_login_onekey"));
+        btn_login_onekey = (TextView) findViewById(ResUtil.getId(mContext, "btn_login_onekey"));
         btn_login_onekey.setOnClickListener(mRegistonekeyListener);
         //注册
-        btn_register = (Button) findViewById(ResourceUtils.getId(mContext, "btn_register"));
+        btn_register = (Button) findViewById(ResUtil.getId(mContext, "btn_register"));
         btn_register.setOnClickListener(mRegistEntryListener);
         //隐藏密码
         et_register_capcha.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.zallato.center.ZallaToSDK;
 import com.zallato.center.listener.SplashListener;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 public class SplashDialog extends Dialog {
 
@@ -32,7 +32,7 @@ public class SplashDialog extends Dialog {
         } else {
             getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
         }
-        setContentView(ResourceUtils.getLayoutId(context, "pj_dialog_splash"));
+        setContentView(ResUtil.getLayoutId(context, "pj_dialog_splash"));
         mHandler = new Handler();
     }
 

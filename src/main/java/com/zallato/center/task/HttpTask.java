@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zallato.center.ZallaToSDK;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.zallato.center.http.response.ResponseStatus;
 import com.zallato.center.utils.ZallaToLogger;
 import com.zallato.center.utils.StringUtils;

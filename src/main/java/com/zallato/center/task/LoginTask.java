@@ -1,33 +1,42 @@
 package com.zallato.center.task;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zallato.center.Consts;
+import com.zallato.center.H5WebViewActivity;
 import com.zallato.center.ZallaToSDK;
 import com.zallato.center.animator.BaseAnimatorSet;
 import com.zallato.center.animator.BounceTopEnter;
 import com.zallato.center.animator.SlideBottomExit;
+import com.zallato.center.bean.ZallaToAdPopBean;
 import com.zallato.center.bean.ZallaToNoticeBean;
 import com.zallato.center.bean.ZallaToPhonebean;
 import com.zallato.center.bean.ZallaToThreePhonebean;
 import com.zallato.center.bean.ZallaToUserBean;
+import com.zallato.center.dialog.ADPopwindowDialog;
 import com.zallato.center.dialog.BaseDialog;
+import com.zallato.center.dialog.LoginingDialog;
 import com.zallato.center.dialog.MainDialog;
 import com.zallato.center.dialog.MaterialDialog;
+import com.zallato.center.dialog.PhoneBindDialog;
 import com.zallato.center.dialog.PhoneChoiceAccounDialog;
 import com.zallato.center.dialog.QuickRegisterSuccessDialog;
 import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils_2;
 import com.zallato.center.listener.LoginListener;
-import com.zallato.center.listener.OnBtnClickL;
+import com.zallato.center.listener.OnBtnClickListener;
 import com.zallato.center.utils.AdDao;
 import com.zallato.center.utils.NoticeDao;
 import com.zallato.center.utils.ZallaToLogger;
+import com.zallato.center.utils.ZallaToSharedPreferences;
 import com.zallato.center.utils.StringUtils;
+import com.zallato.center.utils.TimerUtils;
 import com.zallato.center.utils.Utils;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +90,7 @@ public class LoginTask implements BaseTask {
             @Override
             public void onStart() {
                 super.onStart();
+                mDialog.buildProgressDialog(new LoginingDialog(mDialog.getContext())).show();
             }
 
             @Override
@@ -90,6 +100,7 @@ public class LoginTask implements BaseTask {
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_msg ：" + desc);
                 if (obj != null) {
                     JSONObject data = obj.optJSONObject("data");
+                    Consts.data = data;
                     if (data != null) {
                         mDialog.dismiss();
                         Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
@@ -100,8 +111,8 @@ public class LoginTask implements BaseTask {
                         userBean.setNickname(data.optString("niceName"));
 
                         userBean.setEmail(data.optString("email"));
-                        userBean.setActiveTime(data.optString("createdTime"));
-                        userBean.setCreatedTime(data.optString("activeTime"));
+                        userBean.setActiveTime(data.optString("activeTime"));
+                        userBean.setCreatedTime(data.optString("createdTime"));
 
                         userBean.setMobile(data.optString("mobile"));
 
@@ -176,7 +187,27 @@ public class LoginTask implements BaseTask {
 
                         getADV(data.optString("userId"));
 
-                        ZallaToSDK.showFloatingView();
+                        ZallaToSDK.getFloatMenu();
+                        String mobile = data.optString("mobile");
+                        ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindPhone_是否绑定 :" + mobile);
+                        String today = TimerUtils.getTodayString();
+                        String userName = data.optString("userName");
+                        int todayValue = StringUtils.parseInt(today);
+                        ZallaToSharedPreferences prefs = ZallaToSharedPreferences.getInstance();
+                        String savedDate = prefs.get(userName, "20180115");
+                        int remindDate = StringUtils.parseInt(savedDate);
+                        ZallaToLogger.getInstance().setTesting(4086, 2, "读取数据: " + remindDate);
+                        // 到了保存的提醒日期后，未绑定手机的账号提示绑定
+                        if (!isQuickLogin && todayValue >= remindDate) {
+                            ZallaToSharedPreferences.getInstance().remove(userName);
+                            Consts.remind = true;
+                            if (Consts.remind) {
+                                String bindUserName = data.optString("userName");
+                                if (mobile.equals("")) {
+                                    new PhoneBindDialog(mContext, loginListener, bindUserName).show();
+                                }
+                            }
+                        }
 
                         int isBindCard = data.optInt("isBindCard");
                         int statusIDC = data.optInt("statusIDC");
@@ -197,6 +228,19 @@ public class LoginTask implements BaseTask {
                 super.onFailure(arg0, desc);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + arg0);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_errorMsg ：" + desc);
+                if (loginListener != null) {
+                    loginListener.onFailure();
+                }
+
+                cleanUserInfo();
+
+                Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onExcetion(String desc) {
+                super.onExcetion(desc);
+                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onExcetion_errorMsg ：" + desc);
                 if (loginListener != null) {
                     loginListener.onFailure();
                 }
@@ -257,6 +301,7 @@ public class LoginTask implements BaseTask {
                         String mobile = ShuPhonebean.getData().getMobile();
                         ZallaToLogger.getInstance().setTesting(4086, 3, "SmsLoginType：" + ShuPhonebean.getSmsLoginType() + "----Mobile" + ShuPhonebean.getData().getMobile());
                         JSONObject data = obj.optJSONObject("data");
+                        Consts.data = data;
                         if (data != null) {
                             mDialog.dismiss();
                             Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
@@ -267,8 +312,8 @@ public class LoginTask implements BaseTask {
                             userBean.setNickname(data.optString("niceName"));
 
                             userBean.setEmail(data.optString("email"));
-                            userBean.setActiveTime(data.optString("createdTime"));
-                            userBean.setCreatedTime(data.optString("activeTime"));
+                            userBean.setActiveTime(data.optString("activeTime"));
+                            userBean.setCreatedTime(data.optString("createdTime"));
 
                             userBean.setMobile(data.optString("mobile"));
 
@@ -343,7 +388,7 @@ public class LoginTask implements BaseTask {
 
                             getADV(data.optString("userId"));
 
-                            ZallaToSDK.showFloatingView();
+                            ZallaToSDK.getFloatMenu();
 
                             int isBindCard = data.optInt("isBindCard");
                             int statusIDC = data.optInt("statusIDC");
@@ -358,6 +403,7 @@ public class LoginTask implements BaseTask {
                         mDialog.dismiss();
                     } else if (obj != null && isSmsLoginType == 2) {  //用户存在，不弹出手机号绑定
                         JSONObject data = obj.optJSONObject("data");
+                        Consts.data = data;
                         if (data != null) {
                             mDialog.dismiss();
                             Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
@@ -368,8 +414,8 @@ public class LoginTask implements BaseTask {
                             userBean.setNickname(data.optString("niceName"));
 
                             userBean.setEmail(data.optString("email"));
-                            userBean.setActiveTime(data.optString("createdTime"));
-                            userBean.setCreatedTime(data.optString("activeTime"));
+                            userBean.setActiveTime(data.optString("activeTime"));
+                            userBean.setCreatedTime(data.optString("createdTime"));
 
                             userBean.setMobile(data.optString("mobile"));
 
@@ -445,7 +491,7 @@ public class LoginTask implements BaseTask {
 
                             getADV(data.optString("userId"));
 
-                            ZallaToSDK.showFloatingView();
+                            ZallaToSDK.getFloatMenu();
 
                             int isBindCard = data.optInt("isBindCard");
                             int statusIDC = data.optInt("statusIDC");
@@ -610,23 +656,38 @@ public class LoginTask implements BaseTask {
         String url = "https://uc.sdk-vendor.example/sdk/getADV.do";
         HttpUtils_2.post(url, params, new HttpListener() {
             @Override
-            public void onSuccess(JSONObject obj, String desc) {
-                if (obj != null) {//获取成功
-                    JSONObject jsonObject = obj.optJSONObject("data");
-                    if (jsonObject != null) {
-                        String show = jsonObject.optString("show");
-                        String advContent = jsonObject.optString("advContent");
-                        ZallaToLogger.getInstance().setTesting(4086, 2, "getADV() show : " + show);
-
-                        if ("1".equals(show)) {
-                            ZallaToLogger.getInstance().setTesting(4086, 2, "getADV() advContent : " + advContent);
-                            ZallaToLogger.getInstance().d("------advContent-------" + advContent);
-                            Utils.saveAdContent(advContent);
-                            ZallaToSDK.setAdContent(advContent);
-                        } else {
-                            Utils.saveAdContent("");
+            public void onSuccess(JSONObject data, String msg) {
+                super.onSuccess(data, msg);
+                ZallaToLogger.getInstance().setTesting(4086, 2, "----》getADV()_onSuccess json ：" + data.toString());
+                ZallaToLogger.getInstance().setTesting(4086, 2, "----》getADV()_onSuccess msg ：" + msg);
+                try {
+                    JSONObject obj = data.getJSONObject("data");
+                    int id = obj.getInt("id");
+                    int advStatus = obj.getInt("advStatus");
+                    String adLitImage = obj.getString("adLitImage");
+                    String advImage = obj.getString("advImage");
+                    String advUrl = obj.getString("advUrl");
+                    String adTitle = obj.getString("adTitle");
+                    String adSubTitle = obj.getString("adSubTitle");
+                    if (advStatus == 1) {
+                        ZallaToLogger.getInstance().setTesting(4086, 2, "-------------开启悬浮窗--------------");
+                        ZallaToAdPopBean bean = new ZallaToAdPopBean();
+                        bean.setId(id+"");
+                        bean.setAdvStatus(advStatus+"");
+                        bean.setAdLitImage(adLitImage);
+                        bean.setAdvImage(advImage);
+                        bean.setAdvUrl(advUrl);
+                        bean.setAdTitle(adTitle);
+                        bean.setAdSubTitle(adSubTitle);
+                        ADPopwindowDialog mADPopwindow = new ADPopwindowDialog(ZallaToSDK.getContext(),bean);
+                        // 控制隐藏或显示广告弹窗
+                        if (ADPopwindowDialog.canShow(mContext)) {
+                            mADPopwindow.show();
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ZallaToLogger.getInstance().setTesting(4086, 2, "----》广告悬浮窗异常信息 ： " + e.getMessage());
                 }
             }
         });
@@ -680,16 +741,42 @@ public class LoginTask implements BaseTask {
                     .show();
 
             dialog.setOnBtnClickL(
-                    new OnBtnClickL() {
+                    new OnBtnClickListener() {
                         @Override
                         public void onBtnClick() {
                             dialog.dismiss();
                         }
                     },
-                    new OnBtnClickL() {
+                    new OnBtnClickListener() {
                         @Override
                         public void onBtnClick() {
                             dialog.dismiss();
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    super.run();
+                                    try {
+                                        Thread.sleep(500);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    ZallaToLogger.getInstance().setTesting(4086, 2, "----》没有实名并且需要实名！");
+                                    ZallaToLogger.getInstance().setTesting(4086, 2, "----》实名验证_url : https://uc.gamecenter.example/idcard/tobind.do");
+                                    ZallaToLogger.getInstance().setTesting(4086, 2, "----》实名验证_userid : " + Consts.data.optString("userId"));
+                                    ZallaToLogger.getInstance().setTesting(4086, 2, "----》实名验证_cid : " + ZallaToSDK.getZallaToChannelId());
+                                    String format = "?flag={0}&userId={1}&cid={2}&";
+                                    String url = "https://uc.gamecenter.example/idcard/tobind.do";
+                                    String params = MessageFormat.format(format, "dobind", Consts.data.optString("userId"), ZallaToSDK.getZallaToChannelId());
+                                    Intent intent = new Intent(mContext, H5WebViewActivity.class);
+                                    intent.putExtra("url", url);
+                                    intent.putExtra("params", params);
+                                    intent.putExtra("url_type", 7);
+                                    intent.putExtra("title", "实名验证");
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    mContext.startActivity(intent);
+                                }
+                            }.start();
                         }
                     });
         }

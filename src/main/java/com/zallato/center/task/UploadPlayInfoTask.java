@@ -2,12 +2,15 @@ package com.zallato.center.task;
 
 import com.zallato.center.Consts;
 import com.zallato.center.bean.ZallaToRoleInfo;
+import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils_2;
 import com.zallato.center.listener.UploadPlayInfoListener;
 import com.zallato.center.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class UploadPlayInfoTask implements BaseTask {
     private ZallaToRoleInfo mRoleInfo;
@@ -27,7 +30,31 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$1(this));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
+            @Override
+            public void onSuccess(JSONObject obj, String msg) {
+                super.onSuccess(obj, msg);
+                if (mListener != null) {
+                    mListener.onSuccess(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+
+            @Override
+            public void onExcetion(String msg) {
+                super.onExcetion(msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+        });
     }
 
     public void startCode() {
@@ -38,7 +65,31 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$3(this));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
+            @Override
+            public void onSuccess(JSONObject obj, String msg) {
+                super.onSuccess(obj, msg);
+                if (mListener != null) {
+                    mListener.onSuccess(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+
+            @Override
+            public void onExcetion(String msg) {
+                super.onExcetion(msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+        });
     }
 
     public void startPhoneLogin() {
@@ -49,7 +100,31 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$2(this));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
+            @Override
+            public void onSuccess(JSONObject obj, String msg) {
+                super.onSuccess(obj, msg);
+                if (mListener != null) {
+                    mListener.onSuccess(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+
+            @Override
+            public void onExcetion(String msg) {
+                super.onExcetion(msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+        });
     }
 
     public void startphonebind() {
@@ -60,6 +135,30 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new UploadPlayInfoTask$4(this));
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
+            @Override
+            public void onSuccess(JSONObject obj, String msg) {
+                super.onSuccess(obj, msg);
+                if (mListener != null) {
+                    mListener.onSuccess(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+
+            @Override
+            public void onExcetion(String msg) {
+                super.onExcetion(msg);
+                if (mListener != null) {
+                    mListener.onFailure(msg);
+                }
+            }
+        });
     }
 }

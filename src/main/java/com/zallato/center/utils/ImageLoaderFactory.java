@@ -2,6 +2,8 @@ package com.zallato.center.utils;
 
 import android.content.Context;
 
+import cn.obvifen.sdk.common.utils.ResUtil;
+
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,9 +21,9 @@ public class ImageLoaderFactory {
 	public synchronized static ImageLoader getImageLoader(Context ctx) {
 
 		if (mImageLoader == null) {
-		    int loading = ResourceUtils.getDrawableId(ctx, "pj_image_default");
-		    int empty = ResourceUtils.getDrawableId(ctx, "pj_image_default");
-		    int failed = ResourceUtils.getDrawableId(ctx, "pj_image_default");
+		    int loading = ResUtil.getDrawableId(ctx, "pj_image_default");
+		    int empty = ResUtil.getDrawableId(ctx, "pj_image_default");
+		    int failed = ResUtil.getDrawableId(ctx, "pj_image_default");
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(loading)
 					.showImageForEmptyUri(empty).showImageOnFail(failed)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zallato.center.utils.ImageLoaderFactory;
-import com.zallato.center.utils.ResourceUtils;
+import cn.obvifen.sdk.common.utils.ResUtil;
 
 public class FloatItemView extends LinearLayout {
     public String mId;
@@ -20,11 +20,11 @@ public class FloatItemView extends LinearLayout {
     
     public FloatItemView(Context context,@DrawableRes int iconId,String name) {
         super(context);
-        inflate(getContext(), ResourceUtils.getLayoutId(context,"pj_widget_float_item"), this);
+        inflate(getContext(), ResUtil.getLayoutId(context,"pj_widget_float_item"), this);
         //find views
-        icon = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_icon"));
-        desc = (TextView)findViewById(ResourceUtils.getId(context,"pj_tv_desc"));
-        redpoint = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_redpoint"));
+        icon = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_icon"));
+        desc = (TextView)findViewById(ResUtil.getId(context,"pj_tv_desc"));
+        redpoint = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_redpoint"));
 
         //setViews
         icon.setImageResource(iconId);
@@ -34,11 +34,11 @@ public class FloatItemView extends LinearLayout {
     public FloatItemView(Context context,String iconUrl,String name) {
         super(context);
         this.mImageLoader = ImageLoaderFactory.getImageLoader(context);
-        inflate(getContext(), ResourceUtils.getLayoutId(context,"pj_widget_float_item"), this);
+        inflate(getContext(), ResUtil.getLayoutId(context,"pj_widget_float_item"), this);
         //find views
-        icon = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_icon"));
-        desc = (TextView)findViewById(ResourceUtils.getId(context,"pj_tv_desc"));
-        redpoint = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_redpoint"));
+        icon = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_icon"));
+        desc = (TextView)findViewById(ResUtil.getId(context,"pj_tv_desc"));
+        redpoint = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_redpoint"));
 
         //setViews
         mImageLoader.displayImage(iconUrl,icon);
@@ -49,11 +49,11 @@ public class FloatItemView extends LinearLayout {
         super(context);
         this.mImageLoader = ImageLoaderFactory.getImageLoader(context);
         this.mId = id;
-        inflate(getContext(), ResourceUtils.getLayoutId(context,"pj_widget_float_item"), this);
+        inflate(getContext(), ResUtil.getLayoutId(context,"pj_widget_float_item"), this);
         //find views
-        icon = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_icon"));
-        desc = (TextView)findViewById(ResourceUtils.getId(context,"pj_tv_desc"));
-        redpoint = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_redpoint"));
+        icon = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_icon"));
+        desc = (TextView)findViewById(ResUtil.getId(context,"pj_tv_desc"));
+        redpoint = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_redpoint"));
 
         //setViews
         mImageLoader.displayImage(iconUrl,icon);
@@ -64,11 +64,11 @@ public class FloatItemView extends LinearLayout {
         super(context);
         this.mImageLoader = ImageLoaderFactory.getImageLoader(context);
         this.mId = id;
-        inflate(getContext(), ResourceUtils.getLayoutId(context,"pj_widget_float_item"), this);
+        inflate(getContext(), ResUtil.getLayoutId(context,"pj_widget_float_item"), this);
         //find views
-        icon = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_icon"));
-        desc = (TextView)findViewById(ResourceUtils.getId(context,"pj_tv_desc"));
-        redpoint = (ImageView)findViewById(ResourceUtils.getId(context,"pj_iv_redpoint"));
+        icon = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_icon"));
+        desc = (TextView)findViewById(ResUtil.getId(context,"pj_tv_desc"));
+        redpoint = (ImageView)findViewById(ResUtil.getId(context,"pj_iv_redpoint"));
 
         //setViews
         mImageLoader.displayImage(iconUrl,icon);

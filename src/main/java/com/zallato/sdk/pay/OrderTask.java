@@ -24,7 +24,7 @@ public class OrderTask extends AsyncTask<YHPayParams, Void, EvvaVioOrderBean>{
         try {
         	payParams =  params[0];
         	order = EvvaVioOrderUtils.getOrder(payParams, "https://pay.acme.example/pay/getOrderNo.html", "pay/getOrderNo.html");
-        	if (EvvaVioVerify.flag == "0") {
+        	if ("0".equals(EvvaVioVerify.flag)) {
 				if (order.getFlag().equals("r1")) {
 					String encodeHex = EvvaVioDuTools.encodeHex(order.getCheckY());
 					if (encodeHex.equals("307866663135")) {

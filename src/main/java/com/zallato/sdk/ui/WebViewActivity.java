@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zallato.sdk.YHLogger;
 import com.zallato.sdk.YHSDK;
-import com.zallato.sdk.utils.phone.PhoneWindowManagerUtils;
+import com.zallato.center.utils.PhoneWindowManagerUtils;
 import com.zallato.sdk.view.ProgressWebView;
 
 public class WebViewActivity extends Activity implements View.OnClickListener {
@@ -40,6 +40,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			this.activity =activity;
 			this.hostActivity=hostActivity;
 		}
+		@android.webkit.JavascriptInterface
 		public void back2Game() {
 			if (this.hostActivity != null) {
 				this.hostActivity.runOnUiThread(new FinishActivityTask(this));
@@ -134,6 +135,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		
 
 		webView.setWebViewClient(new ActivityWebViewClient(this));
+		webView.addJavascriptInterface(new JavascriptInterface(this, this), "android");
 		webView.setOverScrollMode(View.OVER_SCROLL_NEVER); 
 	}
 

@@ -1,0 +1,56 @@
+package com.zallato.sdk.bean;
+
+/**
+ * 下单结果：订单号、透传参数、商品ID、H5支付地址(others)和校验标记
+ */
+public class EvvaVioOrderBean {
+
+	private String order;
+	private String extension;
+	private String proudctId;
+	private String others;
+	private String flag;
+	private String checkY;
+
+	public EvvaVioOrderBean(String order, String extension, String proudctId) {
+		this.order = order;
+		this.extension = extension;
+		this.proudctId = proudctId;
+	}
+
+	public String getOrder() {
+		return order;
+	}
+
+	public String getExtension() {
+		return extension;
+	}
+
+	public String getProudctId() {
+		return proudctId;
+	}
+
+	public String getOthers() {
+		return others;
+	}
+
+	public void setOthers(String others) {
+		this.others = others;
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
+
+	public String getCheckY() {
+		return checkY;
+	}
+
+	public void setCheckY(String checkY) {
+		this.checkY = checkY;
+	}
+}

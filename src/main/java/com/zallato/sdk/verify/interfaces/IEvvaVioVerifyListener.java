@@ -1,0 +1,17 @@
+package com.zallato.sdk.verify.interfaces;
+
+import com.zallato.sdk.InitResult;
+import com.zallato.sdk.YHPayResult;
+import com.zallato.sdk.verify.UToken;
+
+/**
+ * 验证结果监听
+ */
+public interface IEvvaVioVerifyListener {
+
+	void onVerifyAthResult(UToken token);
+
+	void onInitResultResult(InitResult result);
+
+	void onPayResult(YHPayResult result);
+}
