@@ -1,0 +1,53 @@
+package com.zallato.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InnerLayerTest {
+
+    /** Job 9: the Application drives the outer layer, whose proxy from its own meta-data drives the inner layer. */
+    @Test
+    public void applicationHooksComeFromConfiguration() throws Exception {
+        YHLogger.DEBUG_MODES = true;
+        Application app = CoreTestSupport.freshApp();
+        assertSame(app, com.evvavio.sdk.YHSDK.getInstance().getApplication());
+        assertSame(app, YHSDK.getInstance().getApplication());
+        assertEquals(1001, YHSDK.getInstance().getAppID());
+        assertEquals(1, YHSDK.getInstance().getCurrChannel());
+        assertNotNull(YHSDK.getInstance().getAuthURL());
+        assertTrue(YHSDK.getInstance().getMetaData().containsKey("YH_APPLICATION_PROXY_NAME"));
+        ShadowLog.clear();
+        app.onConfigurationChanged(new Configuration());
+        assertTrue(ShadowLog.getLogsForTag("evvavio").toString().contains("YSDK onProxyConfigurationChanged"));
+    }
+
+    /** Job 12: play time and the SDK's event codes are recorded as the game's Activity goes to the background. */
+    @Test
+    public void playTimeAndEventsAreRecorded() throws Exception {
+        Application app = CoreTestSupport.freshApp();
+        CoreTestSupport.startGame(new CoreTestSupport.GameListener());
+        com.evvavio.sdk.YHSDK.getInstance().onResume();
+        Thread.sleep(60);
+        ShadowLog.clear();
+        com.evvavio.sdk.YHSDK.getInstance().onStop();
+        SharedPreferences time = app.getSharedPreferences("yh_record_game_time", Context.MODE_PRIVATE);
+        assertTrue(time.getLong("total", 0) >= 60);
+        String log = ShadowLog.getLogsForTag("evvavio").toString();
+        assertTrue(log, log.contains("WriterLogUp onStop") && log.contains("52469:"));
+        com.evvavio.sdk.YHSDK.getInstance().onDestroy();
+        assertTrue(ShadowLog.getLogsForTag("evvavio").toString().contains("52468:"));
+    }
+}
