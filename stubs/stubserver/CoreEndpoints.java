@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CoreEndpoints {
     /** The app keys the servers know, by appID (the game's EVVAVIO_APPKEY). */
-    static final Map<String, String> APP_KEYS = new ConcurrentHashMap<String, String>();
+    public static final Map<String, String> APP_KEYS = new ConcurrentHashMap<String, String>();
     /** Channels (cid) that the switch server sends to the centre route; every other channel takes the YSDK route. */
     public static final Set<String> CENTRE_CHANNELS = new CopyOnWriteArraySet<String>();
     /** Set by a test: the YSDK pay server answers 503 while true. */

@@ -162,9 +162,13 @@ public class ZallaToOverSDK {
 
                 public void onPayResult(com.zallato.sdk.YHPayResult paramYHPayResult){}
 
-                public void onSureQuitResult(){}
+                public void onSureQuitResult(){
+                    YHSDK.getInstance().onSureQuitResult();
+                }
 
-                public void onCancelQuitResult(){}
+                public void onCancelQuitResult(){
+                    YHSDK.getInstance().onCancelQuitResult();
+                }
 
                 public void onLogout(){
                     YHSDK.getInstance().onLogout();
