@@ -11,12 +11,14 @@ package com.tencent.ysdk.api;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.ysdk.framework.AppContext;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.bugly.BuglyListener;
 import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.pay.PayRet;
+import com.tencent.ysdk.module.share.ShareApi;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
@@ -50,10 +52,19 @@ public class YSDKApi {
     public static void onDestroy(Activity activity) {
     }
 
+    /** A WeChat answer (see BaseResp) goes to the share module; other Intents carry nothing for YSDK. */
     public static void handleIntent(Intent intent) {
+        String transaction = intent == null ? null : intent.getStringExtra(BaseResp.KEY_TRANSACTION);
+        if (transaction != null) {
+            BaseResp resp = new BaseResp();
+            resp.errCode = intent.getIntExtra(BaseResp.KEY_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+            resp.transaction = transaction;
+            ShareApi.getInstance().checkWXCallBack(resp);
+        }
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ShareApi.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public static void setUserListener(UserListener listener) {

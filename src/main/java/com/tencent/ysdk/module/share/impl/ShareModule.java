@@ -287,6 +287,7 @@ public class ShareModule extends ModuleBase implements ShareInterface {
                 RequestManager.getInstance().addRequest(wxShareInfoRequest);
                 break;
         }
+        capturing = false;
         return saveBitmapToCache(bmp);
     }
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for YingYongBao's (Tencent app store) ApkPatcher, which applies incremental updates. access$4100 is the
+ * patch step as PatchRunnable calls it; without the store's patch format the step only keeps the applied patches.
+ */
+package com.tencent.yybsdk.apkpatch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApkPatcher {
+    final List<PatchInfo> applied = new ArrayList<PatchInfo>();
+
+    static void access$4100(ApkPatcher patcher, PatchInfo patchInfo) {
+        patcher.applied.add(patchInfo);
+    }
+}
