@@ -1,10 +1,161 @@
-/* Stand-in server endpoints for the obvifen part (see StubServer). */
+/*
+ * Stand-in server endpoints for the obvifen part (see StubServer): the own-account SDK's server on
+ * sdk.user.gamesdk.example. user_center.php keeps accounts (login, register, speed_register), charge.php
+ * makes Alipay order strings for known users; statistics.php, statis_role.php and log.php store what
+ * they get. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
+ * against LOGIN_KEY, the key the game is set up with.
+ */
 package stubserver;
 
-final class ObvifenEndpoints {
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+public final class ObvifenEndpoints {
+    /** The game's login key, shared by the server and the game's ObvifenBaseInfo.init(...). */
+    public static final String LOGIN_KEY = "obvifen-login-key";
+
+    /** name -> {uid, md5 password} */
+    private static final Map<String, String[]> ACCOUNTS = new ConcurrentHashMap<String, String[]>();
+    private static final Map<String, List<Map<String, String>>> RECEIVED =
+            new ConcurrentHashMap<String, List<Map<String, String>>>();
+    private static int nextUid = 10000;
+
     private ObvifenEndpoints() {
     }
 
+    /** The parameters of every request a path has received, oldest first. */
+    public static List<Map<String, String>> received(String path) {
+        List<Map<String, String>> list = RECEIVED.get(path);
+        return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
+    }
+
     static void register() {
+        StubServer.route("/api/user_center.php", new Handler() {
+            String answer(Map<String, String> p) {
+                return userCenter(p);
+            }
+        });
+        StubServer.route("/api/charge.php", new Handler() {
+            String answer(Map<String, String> p) {
+                return charge(p);
+            }
+        });
+        for (String path : new String[] {"/api/statistics.php", "/api/statis_role.php", "/api/log.php"}) {
+            StubServer.route(path, new Handler() {
+                String answer(Map<String, String> p) {
+                    return p.containsKey("ticket") ? "{\"code\":0,\"message\":\"ok\"}" : "{\"code\":1,\"message\":\"no ticket\"}";
+                }
+            });
+        }
+    }
+
+    private abstract static class Handler implements HttpHandler {
+        abstract String answer(Map<String, String> p);
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            Map<String, String> p = StubServer.params(ex);
+            String path = ex.getRequestURI().getPath();
+            RECEIVED.putIfAbsent(path, Collections.synchronizedList(new ArrayList<Map<String, String>>()));
+            RECEIVED.get(path).add(p);
+            StubServer.send(ex, answer(p));
+        }
+    }
+
+    private static synchronized String userCenter(Map<String, String> p) {
+        if (!signed(p, "imei", "serialnumber", "client_uid")) {
+            return result(1, "sign_error");
+        }
+        String ac = p.get("ac");
+        String name = p.get("plat_user_name");
+        if ("speed_register".equals(ac)) {
+            String pwd = md5(String.valueOf(System.nanoTime())).substring(0, 8);
+            name = "qk" + (nextUid + 1);
+            String uid = newAccount(name, md5(pwd));
+            return loginResult(uid, "\"plat_user_name\":\"" + name + "\",\"pwd\":\"" + pwd + "\",");
+        }
+        if ("register".equals(ac)) {
+            if (ACCOUNTS.containsKey(name.toLowerCase())) {
+                return result(1, "用户名已存在");
+            }
+            return loginResult(newAccount(name, p.get("password")), "");
+        }
+        if ("login".equals(ac)) {
+            String[] account = ACCOUNTS.get(name.toLowerCase());
+            if (account == null) {
+                return result(1, "empty_user");
+            }
+            if (!account[1].equals(p.get("password"))) {
+                return result(1, "err_user_or_err_pwd");
+            }
+            return loginResult(account[0], "");
+        }
+        return result(1, "unknown ac");
+    }
+
+    private static synchronized String charge(Map<String, String> p) {
+        if (!signed(p, "imei")) {
+            return result(1, "sign_error");
+        }
+        String[] account = ACCOUNTS.get(String.valueOf(p.get("plat_user_name")).toLowerCase());
+        if (!"alipay_charge".equals(p.get("ac")) || account == null || !account[0].equals(p.get("uid"))) {
+            return result(1, "invalid user");
+        }
+        int fen = Integer.parseInt(p.get("money"));
+        String order = "partner=\"2088000000000000\"&out_trade_no=\"" + System.currentTimeMillis()
+                + "\"&subject=\"" + p.get("item_desc") + "\"&body=\"" + p.get("ext") + "\"&total_fee=\""
+                + (fen / 100) + "." + String.format("%02d", fen % 100) + "\"&service=\"mobile.securitypay.pay\"";
+        return result(0, order + "&sign=\"" + md5(order + LOGIN_KEY) + "\"");
+    }
+
+    private static String newAccount(String name, String md5Password) {
+        String uid = String.valueOf(++nextUid);
+        ACCOUNTS.put(name.toLowerCase(), new String[] {uid, md5Password});
+        return uid;
+    }
+
+    private static String loginResult(String uid, String extra) {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        return result(0, "{" + extra + "\"uid\":\"" + uid + "\",\"ticket\":\"" + md5(uid + time + LOGIN_KEY)
+                + "\",\"time\":\"" + time + "\"}");
+    }
+
+    private static String result(int code, String message) {
+        return "{\"code\":" + code + ",\"message\":" + JSONObject.quote(message) + "}";
+    }
+
+    /** ticket = md5("k=v&k=v..." sorted by key, without the ticket and the keys sent after signing, + key) */
+    private static boolean signed(Map<String, String> p, String... unsigned) {
+        Map<String, String> sorted = new TreeMap<String, String>(p);
+        sorted.remove("ticket");
+        for (String key : unsigned) {
+            sorted.remove(key);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        return md5(sb + LOGIN_KEY).equals(p.get("ticket"));
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

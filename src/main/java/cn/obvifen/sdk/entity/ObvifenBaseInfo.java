@@ -72,6 +72,9 @@ public class ObvifenBaseInfo {
 	}
 
 	private void addCommParam(Map<String, String> map, Context context) {
+		if (login_key == null || login_key.equals("")) {
+			login_key = context.getSharedPreferences("qdz_sdk", Context.MODE_PRIVATE).getString("login_key", "");
+		}
 		if (map != null) {
 			map.put("game_id", game_id);
 			map.put("channel_id", channel_id);

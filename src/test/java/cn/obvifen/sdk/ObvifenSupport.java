@@ -1,0 +1,94 @@
+package cn.obvifen.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.obvifen.sdk.common.utils.ResUtil;
+import cn.obvifen.sdk.entity.ObvifenBaseInfo;
+import cn.obvifen.sdk.login.LoginActivity;
+import cn.obvifen.sdk.login.utils.DBHelper;
+import cn.obvifen.sdk.login.utils.HttpReq;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ObvifenEndpoints;
+import stubserver.StubServer;
+
+/** What the obvifen tests share: the SDK set up as the common SDK does it, and waiting for its threads. */
+public abstract class ObvifenSupport {
+    private static int names = 0;
+
+    protected Application app;
+    protected final List<Object[]> logins = new ArrayList<Object[]>();
+    protected final QdLoginCallback loginCallback = new QdLoginCallback() {
+        @Override
+        public void callback(int code, String msg, QdLoginResult result) {
+            logins.add(new Object[] {code, msg, result});
+        }
+    };
+
+    @Before
+    public void setUpSdk() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Field db = DBHelper.class.getDeclaredField("mInstance");
+        db.setAccessible(true);
+        db.set(null, null);
+        ObvifenBaseInfo.getInstance().init(app, "1001", "2", ObvifenEndpoints.LOGIN_KEY, "7", "fsysl", "");
+        ObvifenBaseInfo.setAcctsInfo(null, null, null);
+        QdSdkManager.open_log = "0";
+    }
+
+    protected static String newName() {
+        return "user" + System.currentTimeMillis() % 100000000 + (names++);
+    }
+
+    /** Registers an account on the server through the SDK's own request builder. */
+    protected String register(String name, String pwd) {
+        return HttpReq.doRequest(ObvifenBaseInfo.getInstance().buildParams(app, name, pwd, "register"));
+    }
+
+    protected LoginActivity startLogin(boolean isChangingAccount) {
+        LoginActivity.start(app, false, isChangingAccount, loginCallback);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Application app, Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static View find(View root, String id) {
+        return root.findViewById(ResUtil.getId(root.getContext(), id));
+    }
+
+    protected static View find(Activity activity, String id) {
+        return activity.findViewById(ResUtil.getId(activity, id));
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
