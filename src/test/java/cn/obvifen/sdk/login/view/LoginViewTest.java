@@ -1,12 +1,23 @@
 package cn.obvifen.sdk.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import cn.obvifen.sdk.ObvifenSupport;
 import cn.obvifen.sdk.QdLoginResult;
+import cn.obvifen.sdk.entity.ObvifenBaseInfo;
+import cn.obvifen.sdk.login.AutoLoginDialog;
 import cn.obvifen.sdk.login.LoginActivity;
 import cn.obvifen.sdk.login.utils.DBHelper;
 
@@ -15,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ObvifenEndpoints;
@@ -94,5 +106,99 @@ public class LoginViewTest extends ObvifenSupport {
         awaitToast("该用户不存在");
         assertTrue(logins.isEmpty());
         assertTrue(DBHelper.getInstance(app).getAllValidAccounts().isEmpty());
+    }
+
+    private void saveAccount(String name, String pwd) {
+        DBHelper.SDK_ACCOUNT account = new DBHelper.SDK_ACCOUNT();
+        account.user_name = name;
+        account.user_password = pwd;
+        DBHelper.getInstance(app).insertNewAccount(account);
+    }
+
+    private AutoLoginDialog autoLoginDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AutoLoginDialog) {
+                return (AutoLoginDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void autoLoginWithTheNewestAccountAfterTheCountdown() throws Exception {
+        String name = newName();
+        register(name, "secret2");
+        saveAccount(newName(), "older12");
+        Thread.sleep(5);
+        saveAccount(name, "secret2");
+        startLogin(false);
+        AutoLoginDialog dialog = autoLoginDialog();
+        awaitLogin();
+        assertEquals(name, ((QdLoginResult) logins.get(0)[2]).getUserName());
+        assertEquals("1", dialog.secondsTv.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cancellingAutoLoginKeepsTheScreen() throws Exception {
+        startLogin(true).finish(); // no auto-login when changing account; loads the screen's classes
+        saveAccount(newName(), "secret2");
+        LoginActivity activity = startLogin(false);
+        AutoLoginDialog dialog = autoLoginDialog();
+        dialog.cancelBt.performClick();
+        assertFalse(dialog.isShowing());
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logins.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void oneKeyRegistrationLogsIn() throws Exception {
+        LoginView view = loginView(startLogin(true));
+        view.onekeyBt.performClick();
+        awaitLogin();
+        QdLoginResult result = (QdLoginResult) logins.get(0)[2];
+        assertTrue(result.getUserName().startsWith("qk"));
+        DBHelper.SDK_ACCOUNT saved = DBHelper.getInstance(app).getAccountByName(result.getUserName());
+        assertEquals(result.getUid(), saved.user_id);
+        assertEquals(ObvifenBaseInfo.getInstance().getUserName(), result.getUserName());
+    }
+
+    @Test
+    public void pickAndForgetSavedAccounts() throws Exception {
+        saveAccount("olduser1", "oldpass1");
+        Thread.sleep(5);
+        saveAccount("newuser1", "newpass1");
+        LoginView view = loginView(startLogin(true));
+        assertEquals("newuser1", view.usernameEt.getText().toString());
+        find(view, "obvifen_login_down_container").performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals("olduser1", view.usernameEt.getText().toString());
+        assertEquals("oldpass1", view.passwordEt.getText().toString());
+        assertFalse(popup.isShowing());
+
+        find(view, "obvifen_login_down_container").performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        find(row, "obvifen_account_dele").performClick();
+        assertEquals("", view.usernameEt.getText().toString());
+        assertEquals(1, DBHelper.getInstance(app).getAllValidAccounts().size());
+        assertEquals("newuser1", DBHelper.getInstance(app).getAllValidAccounts().get(0).user_name);
+    }
+
+    @Test
+    public void showAndHideThePassword() {
+        LoginView view = loginView(startLogin(true));
+        Button eye = (Button) find(view, "obvifen_login_eye_img");
+        eye.performClick();
+        assertEquals("隐藏", eye.getText().toString());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, view.passwordEt.getInputType());
+        eye.performClick();
+        assertEquals("显示", eye.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, view.passwordEt.getInputType());
     }
 }
