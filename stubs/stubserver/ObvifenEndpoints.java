@@ -2,7 +2,7 @@
  * Stand-in server endpoints for the obvifen part (see StubServer): the own-account SDK's server on
  * sdk.user.gamesdk.example. user_center.php keeps accounts (login, register, speed_register), charge.php
  * makes Alipay order strings for known users; statistics.php, statis_role.php and log.php store what
- * they get. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
+ * they get; agreement.html is the user agreement page. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
  * against LOGIN_KEY, the key the game is set up with.
  */
 package stubserver;
@@ -50,6 +50,11 @@ public final class ObvifenEndpoints {
         StubServer.route("/api/charge.php", new Handler() {
             String answer(Map<String, String> p) {
                 return charge(p);
+            }
+        });
+        StubServer.route("/agreement.html", new Handler() {
+            String answer(Map<String, String> p) {
+                return "<html><body><h1>用户协议</h1></body></html>";
             }
         });
         for (String path : new String[] {"/api/statistics.php", "/api/statis_role.php", "/api/log.php"}) {
