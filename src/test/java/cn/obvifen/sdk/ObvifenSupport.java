@@ -61,6 +61,15 @@ public abstract class ObvifenSupport {
         return HttpReq.doRequest(ObvifenBaseInfo.getInstance().buildParams(app, name, pwd, "register"));
     }
 
+    /** Saves an account as a login does. */
+    protected void saveAccount(String name, String pwd, String uid) {
+        DBHelper.SDK_ACCOUNT account = new DBHelper.SDK_ACCOUNT();
+        account.user_name = name;
+        account.user_password = pwd;
+        account.user_id = uid;
+        DBHelper.getInstance(app).insertNewAccount(account);
+    }
+
     protected LoginActivity startLogin(boolean isChangingAccount) {
         LoginActivity.start(app, false, isChangingAccount, loginCallback);
         Intent intent = shadowOf(app).getNextStartedActivity();

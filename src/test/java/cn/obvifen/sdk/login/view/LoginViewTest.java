@@ -108,13 +108,6 @@ public class LoginViewTest extends ObvifenSupport {
         assertTrue(DBHelper.getInstance(app).getAllValidAccounts().isEmpty());
     }
 
-    private void saveAccount(String name, String pwd) {
-        DBHelper.SDK_ACCOUNT account = new DBHelper.SDK_ACCOUNT();
-        account.user_name = name;
-        account.user_password = pwd;
-        DBHelper.getInstance(app).insertNewAccount(account);
-    }
-
     private AutoLoginDialog autoLoginDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AutoLoginDialog) {
@@ -128,9 +121,9 @@ public class LoginViewTest extends ObvifenSupport {
     public void autoLoginWithTheNewestAccountAfterTheCountdown() throws Exception {
         String name = newName();
         register(name, "secret2");
-        saveAccount(newName(), "older12");
+        saveAccount(newName(), "older12", "1");
         Thread.sleep(5);
-        saveAccount(name, "secret2");
+        saveAccount(name, "secret2", "2");
         startLogin(false);
         AutoLoginDialog dialog = autoLoginDialog();
         awaitLogin();
@@ -142,7 +135,7 @@ public class LoginViewTest extends ObvifenSupport {
     @Test
     public void cancellingAutoLoginKeepsTheScreen() throws Exception {
         startLogin(true).finish(); // no auto-login when changing account; loads the screen's classes
-        saveAccount(newName(), "secret2");
+        saveAccount(newName(), "secret2", "3");
         LoginActivity activity = startLogin(false);
         AutoLoginDialog dialog = autoLoginDialog();
         dialog.cancelBt.performClick();
@@ -167,9 +160,9 @@ public class LoginViewTest extends ObvifenSupport {
 
     @Test
     public void pickAndForgetSavedAccounts() throws Exception {
-        saveAccount("olduser1", "oldpass1");
+        saveAccount("olduser1", "oldpass1", "4");
         Thread.sleep(5);
-        saveAccount("newuser1", "newpass1");
+        saveAccount("newuser1", "newpass1", "5");
         LoginView view = loginView(startLogin(true));
         assertEquals("newuser1", view.usernameEt.getText().toString());
         find(view, "obvifen_login_down_container").performClick();
