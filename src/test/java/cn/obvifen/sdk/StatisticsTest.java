@@ -11,6 +11,7 @@ import cn.obvifen.sdk.entity.ObvifenBaseInfo;
 import cn.obvifen.sdk.login.LoginActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -43,18 +44,15 @@ public class StatisticsTest extends ObvifenSupport {
 
     @Test
     public void loginScreenSendsOpenAndCancel() throws Exception {
-        int opened = count("/api/statistics.php", "status", "open");
-        int cancelled = count("/api/statistics.php", "status", "cancel");
+        int opened = count("/api/statistics.php", "remark", "");
         LoginActivity activity = startLogin(false);
-        awaitCount("/api/statistics.php", "status", "open", opened + 1);
+        awaitCount("/api/statistics.php", "remark", "", opened + 1);
         activity.onBackPressed();
-        awaitCount("/api/statistics.php", "status", "cancel", cancelled + 1);
-        for (Map<String, String> sent : ObvifenEndpoints.received("/api/statistics.php")) {
-            if ("open".equals(sent.get("status")) || "cancel".equals(sent.get("status"))) {
-                assertEquals("login", sent.get("process"));
-                assertEquals("1001", sent.get("game_id"));
-            }
-        }
+        awaitCount("/api/statistics.php", "remark", "", opened + 2);
+        List<Map<String, String>> sent = ObvifenEndpoints.received("/api/statistics.php");
+        assertEquals("login/open", sent.get(sent.size() - 2).get("process") + "/" + sent.get(sent.size() - 2).get("status"));
+        assertEquals("login/cancel", sent.get(sent.size() - 1).get("process") + "/" + sent.get(sent.size() - 1).get("status"));
+        assertEquals("1001", sent.get(sent.size() - 1).get("game_id"));
         assertEquals(-2, logins.get(0)[0]);
     }
 
