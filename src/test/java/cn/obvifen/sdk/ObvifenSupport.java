@@ -46,6 +46,9 @@ public abstract class ObvifenSupport {
         app = RuntimeEnvironment.getApplication();
         Field db = DBHelper.class.getDeclaredField("mInstance");
         db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((DBHelper) db.get(null)).close();
+        }
         db.set(null, null);
         ObvifenBaseInfo.getInstance().init(app, "1001", "2", ObvifenEndpoints.LOGIN_KEY, "7", "fsysl", "");
         ObvifenBaseInfo.setAcctsInfo(null, null, null);
