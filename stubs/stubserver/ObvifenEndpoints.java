@@ -2,7 +2,7 @@
  * Stand-in server endpoints for the obvifen part (see StubServer): the own-account SDK's server on
  * sdk.user.gamesdk.example. user_center.php keeps accounts (login, register, speed_register), charge.php
  * makes Alipay order strings for known users; statistics.php, statis_role.php and log.php store what
- * they get; agreement.html is the user agreement page. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
+ * they get; /pay/charge takes the SDK's JSON-protocol pay result report; agreement.html is the user agreement page. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
  * against LOGIN_KEY, the key the game is set up with.
  */
 package stubserver;
@@ -10,6 +10,8 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -19,6 +21,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
@@ -50,6 +57,12 @@ public final class ObvifenEndpoints {
         StubServer.route("/api/charge.php", new Handler() {
             String answer(Map<String, String> p) {
                 return charge(p);
+            }
+        });
+        StubServer.route("/pay/charge", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                payResult(ex);
             }
         });
         StubServer.route("/agreement.html", new Handler() {
@@ -123,6 +136,42 @@ public final class ObvifenEndpoints {
                 + "\"&subject=\"" + p.get("item_desc") + "\"&body=\"" + p.get("ext") + "\"&total_fee=\""
                 + (fen / 100) + "." + String.format("%02d", fen % 100) + "\"&service=\"mobile.securitypay.pay\"";
         return result(0, order + "&sign=\"" + md5(order + LOGIN_KEY) + "\"");
+    }
+
+    /**
+     * The SDK's JSON protocol (pay result report): gzip of AES("YOUR_AES_KEY_16B") JSON both ways. A report
+     * with a Pay object ({"f": payment id, "e": money}) is stored and answered with Result a=0.
+     */
+    private static void payResult(HttpExchange ex) throws IOException {
+        try {
+            SecretKeySpec key = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes("ASCII"), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(StubServer.body(ex)));
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0;) {
+                plain.write(buf, 0, n);
+            }
+            JSONObject pay = new JSONObject(new String(cipher.doFinal(plain.toByteArray()), "UTF-8")).optJSONObject("Pay");
+            Map<String, String> p = new TreeMap<String, String>();
+            p.put("paymentId", pay == null ? "" : pay.optString("f"));
+            p.put("money", pay == null ? "" : pay.optString("e"));
+            p.put("callBackInfo", pay == null ? "" : pay.optString("g"));
+            RECEIVED.putIfAbsent("/pay/charge", Collections.synchronizedList(new ArrayList<Map<String, String>>()));
+            RECEIVED.get("/pay/charge").add(p);
+            String answer = "{\"Result\":{\"a\":" + (pay == null ? 1 : 0) + "}}";
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            GZIPOutputStream out = new GZIPOutputStream(zipped);
+            out.write(cipher.doFinal(answer.getBytes("UTF-8")));
+            out.close();
+            ex.sendResponseHeaders(200, zipped.size());
+            ex.getResponseBody().write(zipped.toByteArray());
+            ex.getResponseBody().close();
+        } catch (Exception e) {
+            StubServer.send(ex, 400, String.valueOf(e));
+        }
     }
 
     private static String newAccount(String name, String md5Password) {

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.obvifen.sdk.common.utils.GetDataImpl;
 import cn.obvifen.sdk.common.utils.ResUtil;
 import cn.obvifen.sdk.entity.ObvifenBaseInfo;
 import cn.obvifen.sdk.login.LoginActivity;
 import cn.obvifen.sdk.login.utils.DBHelper;
 import cn.obvifen.sdk.login.utils.HttpReq;
+import cn.obvifen.sdk.login.utils.PayRequestJasonFactory;
+import cn.obvifen.sdk.login.utils.Req;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +52,12 @@ public abstract class ObvifenSupport {
         if (db.get(null) != null) {
             ((DBHelper) db.get(null)).close();
         }
-        db.set(null, null);
+        // the SDK's singletons keep the Context they were made with; each test has a new Application
+        for (Field field : new Field[] {db, GetDataImpl.class.getDeclaredField("mInstance"),
+                Req.class.getDeclaredField("r"), PayRequestJasonFactory.class.getDeclaredField("rqJsonFactory")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ObvifenBaseInfo.getInstance().init(app, "1001", "2", ObvifenEndpoints.LOGIN_KEY, "7", "fsysl", "");
         ObvifenBaseInfo.setAcctsInfo(null, null, null);
         QdSdkManager.open_log = "0";

@@ -116,5 +116,13 @@ public class PayActivityTest extends ObvifenSupport {
         assertEquals(0, paid.get(0).statusCode);
         assertEquals(6, paid.get(0).money);
         assertTrue(activity.isFinishing());
+        waitFor(new Callable<Boolean>() { // the pay result is reported and the payment method kept
+            public Boolean call() {
+                List<Map<String, String>> reports = ObvifenEndpoints.received("/pay/charge");
+                return !reports.isEmpty() && "6".equals(reports.get(reports.size() - 1).get("money"));
+            }
+        });
+        assertEquals("1", ObvifenEndpoints.received("/pay/charge").get(0).get("paymentId"));
+        assertTrue(app.getSharedPreferences("obvifen_pay", 0).contains("obvifen_pay"));
     }
 }

@@ -17,6 +17,7 @@ import cn.obvifen.sdk.login.utils.HttpReq;
 import cn.obvifen.sdk.pay.PayActivity;
 import cn.obvifen.sdk.pay.entity.Pay;
 import cn.obvifen.sdk.pay.entity.PayCallbackInfo;
+import cn.obvifen.sdk.pay.utils.PayResultReturnThread;
 import cn.obvifen.sdk.pay.view.PayDetailView;
 
 import com.alipay.sdk.app.PayTask;
@@ -159,6 +160,11 @@ private ChargeTask chargeTask;
 					HttpReq.doStatistics(activity, "charge", "fail", "alipay");
 				}
 				if (paySuccess){
+					pay = new Pay();
+					pay.setPaymentId(paymentId);
+					pay.setMoney(cppayment.getMoney());
+					pay.setCallBackInfo(cppayment.getCallBackInfo());
+					new PayResultReturnThread(activity, pay, null).start();
 					PayCallbackInfo info = new PayCallbackInfo();
 					info.statusCode = 0;
 					info.money = cppayment.getMoney();
