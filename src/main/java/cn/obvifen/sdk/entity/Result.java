@@ -7,9 +7,7 @@ import org.json.JSONObject;
  */
 public class Result implements JsonParseInterface {
 	private static final String _resultCode = "a";
-	private static final String _description = "b";
 	public int resultCode = -1;
-	public String description = "";
 
 	@Override
 	public String getShortName() {
@@ -29,7 +27,6 @@ public class Result implements JsonParseInterface {
 		JSONObject jb = json.optJSONObject(getShortName());
 		if (jb != null) {
 			resultCode = jb.optInt(_resultCode, -1);
-			description = jb.optString(_description, "");
 		}
 	}
 }

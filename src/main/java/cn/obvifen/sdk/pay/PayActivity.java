@@ -75,16 +75,4 @@ public class PayActivity extends Activity {
 		successDialog = new SuccessDialog(this, new PayFinishListener(this, info));
 		successDialog.show();
 	}
-
-	@Override
-	public void onBackPressed() {
-		if (payCallback != null) {
-			PayCallbackInfo info = new PayCallbackInfo();
-			info.statusCode = -2;
-			info.money = cppayment.getMoney();
-			info.desc = "cancel";
-			payCallback.onPayFinish(info);
-		}
-		super.onBackPressed();
-	}
 }

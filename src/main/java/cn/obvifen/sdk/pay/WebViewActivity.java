@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import cn.obvifen.sdk.common.utils.ResUtil;
 /**
  * 支付网页；页面通过 JS 接口 obvifen 回传结果
  */
-public class WebViewActivity extends Activity implements View.OnClickListener {
+public class WebViewActivity extends Activity {
 
 	private static Handler handler = null;
 	private static int what = 0;
@@ -44,7 +43,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResUtil.getLayoutId(this, "obvifen_pay_webview"));
 		((TextView) findViewById(ResUtil.getId(this, "obvifen_pay_title"))).setText(getIntent().getStringExtra("title"));
-		findViewById(ResUtil.getId(this, "obvifen_pay_back")).setOnClickListener(this);
 		WebView webView = (WebView) findViewById(ResUtil.getId(this, "obvifen_pay_wv"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewPageClient(this));
@@ -53,10 +51,5 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		}
 		waitingDialog = DialogView.showWaitingDialog(this, new WebViewCancelListener(this));
 		webView.loadUrl(getIntent().getStringExtra("url"));
-	}
-
-	@Override
-	public void onClick(View v) {
-		finish();
 	}
 }
