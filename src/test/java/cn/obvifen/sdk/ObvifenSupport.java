@@ -83,13 +83,22 @@ public abstract class ObvifenSupport {
 
     protected LoginActivity startLogin(boolean isChangingAccount) {
         LoginActivity.start(app, false, isChangingAccount, loginCallback);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return start(app, LoginActivity.class);
+    }
+
+    /** The latest started Intent for the Activity type (others in the app may start Activities too). */
+    protected static Intent started(Application app, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     protected static <T extends Activity> T start(Application app, Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(app, type)).setup().get();
     }
 
     protected static View find(View root, String id) {

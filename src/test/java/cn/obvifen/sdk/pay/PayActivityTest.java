@@ -2,7 +2,6 @@ package cn.obvifen.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -81,7 +80,7 @@ public class PayActivityTest extends ObvifenSupport {
         assertEquals(name, ((TextView) find(right, "obvifen_paydetail_username")).getText().toString());
         find(right, "obvifen_paydetail_userservice_tv").performClick(); // the row is hidden; its link still works
         assertEquals("http://sdk.user.gamesdk.example/agreement.html",
-                shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+                started(app, WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -95,6 +94,14 @@ public class PayActivityTest extends ObvifenSupport {
         });
         assertEquals("600", order().get("money"));
         assertTrue(paid.isEmpty());
+        waitFor(new Callable<Boolean>() { // usage statistics: charge open, then fail
+            public Boolean call() {
+                List<Map<String, String>> sent = ObvifenEndpoints.received("/api/statistics.php");
+                return sent.size() > 1 && "alipay".equals(sent.get(sent.size() - 1).get("remark"))
+                        && "charge/open/fail".equals(sent.get(sent.size() - 2).get("process") + "/"
+                        + sent.get(sent.size() - 2).get("status") + "/" + sent.get(sent.size() - 1).get("status"));
+            }
+        });
     }
 
     @Test
