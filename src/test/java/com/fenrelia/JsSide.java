@@ -2,7 +2,14 @@ package com.fenrelia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import cn.obvifen.sdk.common.utils.ResUtil;
+import cn.obvifen.sdk.entity.ObvifenBaseInfo;
+import cn.obvifen.sdk.login.LoginActivity;
+import cn.obvifen.sdk.login.utils.HttpReq;
 
 import com.tencent.tmgp.zallato.fsysl.AppActivity;
 
@@ -34,6 +41,25 @@ public final class JsSide {
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         call("5", "jsCallback");
         return controller.get();
+    }
+
+    /** Configures the common SDK's channel adapter (manifest meta-data QD_COMM_SDK) for the next start. */
+    public static void useChannel(String adapter) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("QD_COMM_SDK", adapter);
+    }
+
+    /** JS asks for login (22); the own-account login screen logs a new registered account in; answers what 143 carried. */
+    public static String ownAccountLogin(AppActivity app, String name) throws InterruptedException {
+        HttpReq.doRequest(ObvifenBaseInfo.getInstance().buildParams(app, name, "secret1", "register"));
+        call("22");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(ResUtil.getId(login, "obvifen_login_username_et"))).setText(name);
+        ((EditText) login.findViewById(ResUtil.getId(login, "obvifen_login_password_et"))).setText("secret1");
+        login.findViewById(ResUtil.getId(login, "obvifen_login_submit_bt")).performClick();
+        return await(143);
     }
 
     public static String call(String... fields) {
