@@ -1,10 +1,12 @@
 package com.zallato.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -57,6 +59,7 @@ public final class CoreTestSupport {
                 }
             }
         }
+        com.tencent.ysdk.api.YSDKApi.logout();
         Application app = RuntimeEnvironment.getApplication();
         com.evvavio.sdk.YHSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         com.evvavio.sdk.YHSDK.getInstance().onAppCreate(app);
@@ -70,6 +73,31 @@ public final class CoreTestSupport {
         com.evvavio.sdk.YHSDK.getInstance().init(game);
         com.evvavio.sdk.YHSDK.getInstance().onCreate();
         return game;
+    }
+
+    /** The SDK as a game starts it, with the stand-in server up; waits until the inner layer has chosen its route. */
+    public static Activity startGameOnRoute(GameListener game, GameListener inner) throws Exception {
+        stubserver.StubServer.start();
+        freshApp();
+        YHSDK.getInstance().setSDKListener(inner);
+        Activity activity = startGame(game);
+        await(inner.got("1:"));
+        return activity;
+    }
+
+    /** A player's YSDK login: login() opens ChooseLoginTypeActivity, the player picks QQ or WeChat, then taps login again. */
+    public static void loginYsdk(Activity game, GameListener listener, boolean qq) throws Exception {
+        com.evvavio.sdk.YHSDK.getInstance().login();
+        idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(ChooseLoginTypeActivity.class.getName(), intent.getComponent().getClassName());
+        Activity choose = Robolectric.buildActivity(ChooseLoginTypeActivity.class, intent).setup().get();
+        choose.findViewById(choose.getResources().getIdentifier(qq ? "btn_qq" : "btn_wx", "id", choose.getPackageName()))
+                .performClick();
+        idle();
+        listener.events.clear();
+        com.evvavio.sdk.YHSDK.getInstance().login();
+        await(listener.got("login:"));
     }
 
     public static void idle() {
