@@ -10,10 +10,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import stubserver.CoreEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerLayerTest {
@@ -49,5 +52,37 @@ public class InnerLayerTest {
         assertTrue(log, log.contains("WriterLogUp onStop") && log.contains("52469:"));
         com.evvavio.sdk.YHSDK.getInstance().onDestroy();
         assertTrue(ShadowLog.getLogsForTag("evvavio").toString().contains("52468:"));
+    }
+
+    /** Job 10: the switch server's answer for the channel picks the route: the centre route for a configured channel. */
+    @Test
+    public void switchServerPicksCentreRoute() throws Exception {
+        CoreTestSupport.GameListener inner = new CoreTestSupport.GameListener();
+        CoreEndpoints.CENTRE_CHANNELS.add("1");
+        try {
+            CoreTestSupport.startGameOnRoute(new CoreTestSupport.GameListener(), inner);
+        } finally {
+            CoreEndpoints.CENTRE_CHANNELS.clear();
+        }
+        assertEquals("[1:初始化成功]", inner.events.toString());
+    }
+
+    /** Job 11: a channel login is verified at EVVAVIO_AUTH_URL; the game gets the token; a refused sign fails the login. */
+    @Test
+    public void loginVerifiedAtAuthServer() throws Exception {
+        CoreTestSupport.GameListener game = new CoreTestSupport.GameListener();
+        CoreTestSupport.startGameOnRoute(game, new CoreTestSupport.GameListener());
+        YHSDK.getInstance().onLoginResult("{\"accountType\":0,\"openId\":\"OPEN-11\",\"openKey\":\"k\"}");
+        CoreTestSupport.await(game.got("login:"));
+        JSONObject login = new JSONObject(game.events.get(game.events.size() - 1).substring(6));
+        assertEquals("OPEN-11", login.getString("sdkUserID"));
+        assertEquals(32, login.getString("token").length());
+        String key = CoreEndpoints.APP_KEYS.put("1001", "another key");
+        try {
+            YHSDK.getInstance().onLoginResult("{\"accountType\":0,\"openId\":\"OPEN-11\",\"openKey\":\"k\"}");
+            CoreTestSupport.await(game.got("5:Login Fail."));
+        } finally {
+            CoreEndpoints.APP_KEYS.put("1001", key);
+        }
     }
 }
