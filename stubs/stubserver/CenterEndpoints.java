@@ -27,9 +27,9 @@ public final class CenterEndpoints {
     private static final String HUB = "uc.sdkhub.example";
     private static final String GAME = "uc.gamesdk.example";
     private static final Map<String, Map<String, String>> USERS = new ConcurrentHashMap<String, Map<String, String>>();
-    private static final Map<String, String> SMS = new ConcurrentHashMap<String, String>();
-    private static final Map<String, Integer> CLICKS = new ConcurrentHashMap<String, Integer>();
-    private static final Map<String, String> ROLES = new ConcurrentHashMap<String, String>();
+    private static final Map<String, String> SMS = shared("centre.sms");
+    private static final Map<String, Integer> CLICKS = shared("centre.clicks");
+    private static final Map<String, String> ROLES = shared("centre.roles");
     private static final Map<String, Integer> GIFTS_LEFT = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> GIFT_CODES = new ConcurrentHashMap<String, String>();
     private static final List<String> CHOICES = new ArrayList<String>();
@@ -37,6 +37,12 @@ public final class CenterEndpoints {
     private static final Random RANDOM = new Random();
 
     private CenterEndpoints() {
+    }
+
+    /** What tests read is kept JVM-wide: a Robolectric sandbox other than the server's has its own copy of this class. */
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> shared(String key) {
+        return (Map<String, V>) System.getProperties().computeIfAbsent(key, k -> new ConcurrentHashMap<String, V>());
     }
 
     /** The last SMS text the stand-in sent to this phone (an SMS code is the code alone). */

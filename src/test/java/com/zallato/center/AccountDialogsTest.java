@@ -92,11 +92,7 @@ public class AccountDialogsTest extends CentreTestBase {
         init(1001, false);
         ZallaToSDK.doLogin(listener);
         PhoneDialog p = showing(PhoneDialog.class);
-        String phone = "139" + unique("").substring(0, 8).replaceAll("\\D", "0");
-        while (phone.length() < 11) {
-            phone += "0";
-        }
-        final String mobile = phone;
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
         type(p, "et_phone_account", mobile);
         type(p, "et_login_smscode", "000000");
         click(p, "btn_login_entry");
