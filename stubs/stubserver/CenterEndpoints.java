@@ -2,7 +2,8 @@
  * Stand-in server endpoints for the centre part (com.zallato.center, see StubServer): the account centre's hosts
  * uc.sdkhub.example (version check, accounts, SMS codes), uc.gamesdk.example (float menu, gifts, customer service,
  * orders), uc.sdk-vendor.example (login ad), uc.gamecenter.example (role upload, real-name form) and uc.sdk.example
- * (account info by SMS). Replies are {code, msg, data}; code 1 is success. Accounts, tokens, SMS codes, bound phones,
+ * (account info by SMS); on the centre route also stats-api.example (device activation, DataEye uid upload) and
+ * report-api.example:8680 (DataEye login report). Replies are {code, msg, data}; code 1 is success. Accounts, tokens, SMS codes, bound phones,
  * real-name state, gift codes and orders are kept in memory and computed from the requests. Configuration: games
  * 1001 (min version 1.0.0) and 1002 (min version 9.0.0, so it forces an update); every login asks for real-name
  * verification (statusIDC 1) until the account posts the real-name form (idcard/tobind.do).
@@ -30,6 +31,7 @@ public final class CenterEndpoints {
     private static final Map<String, String> SMS = shared("centre.sms");
     private static final Map<String, Integer> CLICKS = shared("centre.clicks");
     private static final Map<String, String> ROLES = shared("centre.roles");
+    private static final Map<String, String> STATS = shared("centre.stats");
     private static final Map<String, Integer> GIFTS_LEFT = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> GIFT_CODES = new ConcurrentHashMap<String, String>();
     private static final List<String> CHOICES = new ArrayList<String>();
@@ -59,6 +61,11 @@ public final class CenterEndpoints {
     /** The last role uploaded by this user (stat/exit.do), as "name/level/server/money". */
     public static String role(String userName) {
         return ROLES.get(userName);
+    }
+
+    /** What the route's statistics servers got: "activate" (cid/udid/gameid), "uid:<userId>" (the DataEye uid), "report" (JSON). */
+    public static String stat(String key) {
+        return STATS.get(key);
     }
 
     interface Reply {
@@ -350,6 +357,27 @@ public final class CenterEndpoints {
                 }
                 u.put("isBindCard", "1");
                 return reply(1, "认证成功", null);
+            }
+        });
+        route("stats-api.example/api/deviceActive.html", new Reply() {
+            public JSONObject answer(Map<String, String> p) throws Exception {
+                STATS.put("activate", p.get("cid") + "/" + p.get("udid") + "/" + p.get("gameid"));
+                return reply(1, "", new JSONObject().put("active", 1));
+            }
+        });
+        route("stats-api.example/api/dataEyeUid.html", new Reply() {
+            public JSONObject answer(Map<String, String> p) throws Exception {
+                boolean ok = !String.valueOf(p.get("uid")).isEmpty() && !"null".equals(String.valueOf(p.get("uid")));
+                if (ok) {
+                    STATS.put("uid:" + p.get("userId"), p.get("uid"));
+                }
+                return reply(1, "", new JSONObject().put("active", ok ? 0 : 1));
+            }
+        });
+        route("report-api.example/api/dataeyeReport.do", new Reply() {
+            public JSONObject answer(Map<String, String> p) throws Exception {
+                STATS.put("report", new JSONObject(p.get("report")).toString());
+                return reply(1, "", null);
             }
         });
         route("uc.gamecenter.example/stat/exit.do", new Reply() {

@@ -64,6 +64,8 @@ public abstract class CentreTestBase {
         ZallaToSDK.mobileLogoShow = 0;
         ReflectionHelpers.setStaticField(ZallaToSDK.class, "lastLoginUsername", null);
         Consts.IS_REMEMBER_PASSWORD = true;
+        ZallaToSDK.destroy();
+        ZallaToSDK.setLogoutListener(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Robolectric binds services only to a binder it is given
         FloatViewService service = Robolectric.buildService(FloatViewService.class).create().get();

@@ -71,7 +71,7 @@ public class ZallaToSDKTest extends CentreTestBase {
         MainDialog main = showing(MainDialog.class);
         assertEquals(name, ((EditText) main.findViewById(id("pj_main_login_username"))).getText().toString());
         // the remembered token logs in at once
-        waitFor(() -> events.contains("success:" + name));
+        waitFor(() -> events.contains("success:" + name) && floatBall() != null && showing(ADPopwindowDialog.class) != null);
     }
 
     @Test
@@ -105,6 +105,7 @@ public class ZallaToSDKTest extends CentreTestBase {
         });
         // closing the login dialog cancels
         ZallaToSDK.doLogout();
+        Utils.saveUserToken(name, "");
         ZallaToSDK.doLogin(listener);
         click(showing(MainDialog.class), "pj_main_title_shouqi");
         assertEquals("cancel", events.get(events.size() - 1));

@@ -1,0 +1,56 @@
+package com.zallato.center;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zallato.center.dialog.PhoneDialog;
+import com.zallato.center.dialog.RegisterDialog;
+import com.zallato.sdk.CoreTestSupport;
+import com.zallato.sdk.UserExtraData;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CenterEndpoints;
+import stubserver.CoreEndpoints;
+import stubserver.DataeyeEndpoints;
+
+/** Job 30: DataEye on the centre route, as the game drives the outer YHSDK. */
+@RunWith(RobolectricTestRunner.class)
+public class CentreRouteDataEyeTest extends CentreTestBase {
+
+    @Test
+    public void dataEyeRecordsTheNewAccountItsLoginAndRole() throws Exception {
+        CoreTestSupport.GameListener game = new CoreTestSupport.GameListener();
+        CoreEndpoints.CENTRE_CHANNELS.add("1");
+        try {
+            CoreTestSupport.startGameOnRoute(game, new CoreTestSupport.GameListener());
+        } finally {
+            CoreEndpoints.CENTRE_CHANNELS.clear();
+        }
+        waitFor(() -> ZallaToSDK.mobileLogoShow == 1);
+        com.evvavio.sdk.YHSDK.getInstance().login();
+        waitFor(() -> showing(PhoneDialog.class) != null);
+        click(showing(PhoneDialog.class), "btn_login_register");
+        click(showing(RegisterDialog.class), "btn_login_onekey");
+        waitFor(() -> game.has("login:") && CenterEndpoints.stat("report") != null);
+        String name = ZallaToSDK.getmUserName();
+        JSONObject report = new JSONObject(CenterEndpoints.stat("report"));
+        assertEquals(name, report.getString("userName"));
+        assertEquals(0, report.getInt("code"));
+        UserExtraData role = new UserExtraData();
+        role.setDataType(3);
+        role.setRoleLevel("1");
+        role.setRoleID("r1");
+        role.setRoleName("hero");
+        com.evvavio.sdk.YHSDK.getInstance().submitExtraData(role);
+        com.evvavio.sdk.YHSDK.getInstance().onResume();
+        com.evvavio.sdk.YHSDK.getInstance().onPause();
+        waitFor(() -> {
+            String sent = DataeyeEndpoints.COLLECTED.toString();
+            return sent.contains("_DESelf_Create_Account") && sent.contains("_DESelf_Login")
+                    && sent.contains("_DESelf_Role_Create") && sent.contains(name);
+        });
+    }
+}
