@@ -3,10 +3,11 @@
  * uc.sdkhub.example (version check, accounts, SMS codes), uc.gamesdk.example (float menu, gifts, customer service,
  * orders), uc.sdk-vendor.example (login ad), uc.gamecenter.example (role upload, real-name form) and uc.sdk.example
  * (account info by SMS); on the centre route also stats-api.example (device activation, DataEye uid upload) and
- * report-api.example:8680 (DataEye login report). Replies are {code, msg, data}; code 1 is success. Accounts, tokens, SMS codes, bound phones,
- * real-name state, gift codes and orders are kept in memory and computed from the requests. Configuration: games
- * 1001 (min version 1.0.0) and 1002 (min version 9.0.0, so it forces an update); every login asks for real-name
- * verification (statusIDC 1) until the account posts the real-name form (idcard/tobind.do).
+ * report-api.example:8680 (DataEye login report). Replies are {code, msg, data}; code 1 is success. Accounts,
+ * tokens, SMS codes, bound phones, real-name state, gift codes and orders are kept in memory and computed from the
+ * requests. Configuration: games 1001 (min version 1.0.0) and 1002 (min version 9.0.0, so it forces an update);
+ * every login asks for real-name verification (statusIDC 1) until the account posts the real-name form
+ * (idcard/tobind.do).
  */
 package stubserver;
 

@@ -66,11 +66,11 @@ public abstract class CentreTestBase {
         Consts.IS_REMEMBER_PASSWORD = true;
         ZallaToSDK.destroy();
         ZallaToSDK.setLogoutListener(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Robolectric binds services only to a binder it is given
         FloatViewService service = Robolectric.buildService(FloatViewService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatViewService.class), service.onBind(null));
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatViewService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
