@@ -64,11 +64,13 @@ public abstract class CentreTestBase {
         ZallaToSDK.mobileLogoShow = 0;
         ReflectionHelpers.setStaticField(ZallaToSDK.class, "lastLoginUsername", null);
         Consts.IS_REMEMBER_PASSWORD = true;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZallaToSDK.destroy();
+        ZallaToSDK.setLogoutListener(null);
         // Robolectric binds services only to a binder it is given
         FloatViewService service = Robolectric.buildService(FloatViewService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatViewService.class), service.onBind(null));
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatViewService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
