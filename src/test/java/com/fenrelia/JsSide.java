@@ -3,6 +3,7 @@ package com.fenrelia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.tencent.tmgp.zallato.fsysl.AppActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
@@ -31,6 +33,17 @@ public final class JsSide {
 
     /** Starts the launcher Activity as the app starts, then opens the callback channel (command 5). */
     public static AppActivity start() {
+        try {
+            // the SDKs' AsyncTasks still running from an earlier start finish first (one serial executor)
+            new AsyncTask<Void, Void, Void>() {
+                protected Void doInBackground(Void... params) {
+                    return null;
+                }
+            }.execute().get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         // the aggregators are per-process singletons: each test starts the game as a new process would
         for (Object sdk : new Object[] {com.evvavio.sdk.YHSDK.getInstance(), com.zallato.sdk.YHSDK.getInstance()}) {
             ((List<?>) ReflectionHelpers.getField(sdk, "activityCallbacks")).clear();
