@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alvelia.sdk.utils.USHttpReq;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +68,7 @@ class USUserInfo {
 		for (String key : USER_KEYS) {
 			output(params, key, key);
 		}
-		params.put("sign", com.alvelia.sdk.utils.USHttpReq.md5(sign));
+		params.put("sign", USHttpReq.md5(sign));
 		return params;
 	}
 }
