@@ -12,10 +12,12 @@ import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.zallato.center.ZallaToSDK;
 import com.zallato.center.bean.ZallaToPayBean;
+import com.zallato.center.bean.ZallaToRoleInfo;
 import com.zallato.center.bean.ZallaToUserBean;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.listener.LogoutListener;
 import com.zallato.center.listener.PayListener;
+import com.zallato.center.listener.UploadPlayInfoListener;
 import com.zallato.center.listener.SplashListener;
 import com.zallato.sdk.facilitators.ObSDKHelper;
 import com.zallato.sdk.ui.GameExitDialog;
@@ -363,6 +365,8 @@ public class TencentZallaToCenter {
 
 			if (data != null) {
 				YHLogger.getInstance().setTesting(4086, 3, "-----------data!=null;");
+				ZallaToSDK.uploadPlayInfo(new ZallaToRoleInfo(data.getRoleName(), parseInt(data.getRoleLevel()),
+						data.getServerName(), data.getMoneyNum()), new UploadPlayInfoListener());
 				if(!isUploadUid && isUsingDCT){
 					YHLogger.getInstance().setTesting(4086, 3, "!isUploadUid && isUsingDCT");
 					 new Thread(new Runnable() {

@@ -46,7 +46,8 @@ public class YHLogger
   }
 
   public void setTesting(int code, int level, String message) {
-    StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+    StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+    StackTraceElement caller = trace[Math.min(4, trace.length - 1)];
     String classPackage = caller.getClassName();
     String classSimple = classPackage.substring(classPackage.lastIndexOf(".") + 1);
     String tag = String.format("%s.%s(Line:%d)", new Object[] { classSimple, caller.getMethodName(), Integer.valueOf(caller.getLineNumber()) });

@@ -16,7 +16,7 @@ import stubserver.CenterEndpoints;
 import stubserver.CoreEndpoints;
 import stubserver.DataeyeEndpoints;
 
-/** Job 30: DataEye on the centre route, as the game drives the outer YHSDK. */
+/** Jobs 28 and 30: role upload and DataEye on the centre route, as the game drives the outer YHSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreRouteDataEyeTest extends CentreTestBase {
 
@@ -44,9 +44,14 @@ public class CentreRouteDataEyeTest extends CentreTestBase {
         role.setRoleLevel("1");
         role.setRoleID("r1");
         role.setRoleName("hero");
+        role.setServerName("s1");
+        role.setMoneyNum(300);
         com.evvavio.sdk.YHSDK.getInstance().submitExtraData(role);
         com.evvavio.sdk.YHSDK.getInstance().onResume();
         com.evvavio.sdk.YHSDK.getInstance().onPause();
+        String suid = String.valueOf(com.zallato.sdk.YHSDK.getInstance().getUToken().getSuid());
+        waitFor(() -> "hero/1/s1/300".equals(CenterEndpoints.role(name)) && CenterEndpoints.stat("activate") != null
+                && com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent.getUID(activity).equals(CenterEndpoints.stat("uid:" + suid)));
         waitFor(() -> {
             String sent = DataeyeEndpoints.COLLECTED.toString();
             return sent.contains("_DESelf_Create_Account") && sent.contains("_DESelf_Login")
