@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,7 @@ public class AccountDialogsTest extends CentreTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quickRegisterShowsTheAccountSavesScreenshotSendsItAndRemindsToBind() {
         init(1001, false);
         RegisterDialog d = new RegisterDialog(activity, listener);
@@ -77,8 +79,9 @@ public class AccountDialogsTest extends CentreTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(q, "pj_quick_regist_jietu");
-        // the screenshot is saved (adding it to the gallery needs a real image decoder, which Robolectric's default lacks)
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Photo").list().length);
+        assertEquals("截图成功，已保存到您的相册", ShadowToast.getTextOfLatestToast());
+        assertNotNull(showing(PhoneBindDialog.class));
         // closing it reminds to bind a phone, and not again for a week
         q.show();
         click(q, "pj_quick_regist_close");
