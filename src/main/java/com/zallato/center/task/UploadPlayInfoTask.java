@@ -30,31 +30,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
-            @Override
-            public void onSuccess(JSONObject obj, String msg) {
-                super.onSuccess(obj, msg);
-                if (mListener != null) {
-                    mListener.onSuccess(msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                super.onFailure(code, msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-
-            @Override
-            public void onExcetion(String msg) {
-                super.onExcetion(msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-        });
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startCode() {
@@ -65,31 +41,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
-            @Override
-            public void onSuccess(JSONObject obj, String msg) {
-                super.onSuccess(obj, msg);
-                if (mListener != null) {
-                    mListener.onSuccess(msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                super.onFailure(code, msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-
-            @Override
-            public void onExcetion(String msg) {
-                super.onExcetion(msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-        });
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startPhoneLogin() {
@@ -100,31 +52,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
-            @Override
-            public void onSuccess(JSONObject obj, String msg) {
-                super.onSuccess(obj, msg);
-                if (mListener != null) {
-                    mListener.onSuccess(msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                super.onFailure(code, msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-
-            @Override
-            public void onExcetion(String msg) {
-                super.onExcetion(msg);
-                if (mListener != null) {
-                    mListener.onFailure(msg);
-                }
-            }
-        });
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startphonebind() {
@@ -135,7 +63,12 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, new HttpListener() {
+        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
+    }
+
+    /** The answer of every upload: the result goes to the caller's listener. */
+    private HttpListener uploadListener() {
+        return new HttpListener() {
             @Override
             public void onSuccess(JSONObject obj, String msg) {
                 super.onSuccess(obj, msg);
@@ -159,6 +92,6 @@ public class UploadPlayInfoTask implements BaseTask {
                     mListener.onFailure(msg);
                 }
             }
-        });
+        };
     }
 }
