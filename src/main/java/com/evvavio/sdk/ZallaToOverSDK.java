@@ -332,7 +332,6 @@ public class ZallaToOverSDK {
 	public void logout() {
 
 		try {
-            EvvaVioUser.getInstance().logout();
             com.zallato.sdk.YHSDK.getInstance().onLogout();
 		}
 		catch (Exception ex) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.evvavio.sdk.YHSDK;
+import com.zallato.center.utils.StringUtils;
 import com.zallato.sdk.IYHActivitySDKListener;
 import com.zallato.sdk.InitResult;
 import com.zallato.sdk.UserExtraData;
@@ -28,6 +29,7 @@ public class YHCommonSdk implements ICommonSdk {
 	private final Activity activity;
 	private final ICommonCallback callback;
 	private String appid = "";
+	private boolean inited;
 
 	private final IYHActivitySDKListener listener = new IYHActivitySDKListener() {
 		public void onInitResult(InitResult result) {
@@ -99,6 +101,11 @@ public class YHCommonSdk implements ICommonSdk {
 		switch (code) {
 		case 1:
 			appid = String.valueOf(params.get("appid"));
+			if (inited) {
+				callback.commonCallFunc(100, 0, "", null);
+				break;
+			}
+			inited = true;
 			sdk.setSDKListener(listener);
 			sdk.init(activity);
 			sdk.onCreate();
@@ -134,7 +141,7 @@ public class YHCommonSdk implements ICommonSdk {
 			data.setRoleID(String.valueOf(params.get("rid")));
 			data.setRoleName(String.valueOf(params.get("roleName")));
 			data.setRoleLevel(String.valueOf(params.get("roleLevel")));
-			data.setServerID(Integer.parseInt(String.valueOf(params.get("sid"))));
+			data.setServerID(StringUtils.parseInt(String.valueOf(params.get("sid"))));
 			data.setServerName(String.valueOf(params.get("serverName")));
 			sdk.submitExtraData(data);
 			break;
