@@ -67,14 +67,15 @@ public class OuterLayerTest {
         assertEquals(first.getInt("userID"), new JSONObject(game.events.get(0).substring(6)).getInt("userID"));
     }
 
-    /** Job 3: logout ends the YSDK session and tells the game. */
+    /** Job 3: logout tells the game once; the channel keeps its session (changing account is switchLogin). */
     @Test
     public void logout() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
+        game.events.clear();
         sdk().logout();
         CoreTestSupport.idle();
-        assertEquals(0, YSDKApi.getLoginRecord(new UserLoginRet()));
-        assertTrue(game.has("logout"));
+        assertEquals(1, YSDKApi.getLoginRecord(new UserLoginRet()));
+        assertEquals("[logout]", game.events.toString());
     }
 
     /** Job 4: switch account clears the saved login, reopens the choice, and the new account logs in. */
