@@ -1,7 +1,8 @@
 /*
  * Stand-in server endpoints for the core part (see StubServer): the route switch (switch.gamesdk.example), login
  * verification (auth.gamesdk.example), the order server (pay.acme.example) with its H5 pay page, and the YSDK pay
- * reconciliation server (ysdkpay.gamesdk.example). Every answer is computed from the request.
+ * reconciliation server (ysdkpay.gamesdk.example), which settles an order against the YSDK balance of the open id
+ * (YSDKApi.debit) and answers failure when it does not cover the order. Every answer is computed from the request.
  */
 package stubserver;
 
@@ -10,6 +11,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,6 +31,10 @@ public final class CoreEndpoints {
     /** Users by login identity (YSDK openId or centre token), orders confirmed by the pay server (orderID to openID). */
     static final Map<String, Integer> USERS = new ConcurrentHashMap<String, Integer>();
     public static final Map<String, String> CONFIRMED = new ConcurrentHashMap<String, String>();
+    /** The game's coins per yuan (its YSDK_PAY_BILI): an order of price yuan costs price * COINS_PER_YUAN. */
+    static final int COINS_PER_YUAN = 10;
+    /** Orders the order server made, oldest first: orderID to {userID, price}. */
+    static final Map<String, String[]> ORDERS_MADE = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
     private static final AtomicInteger ORDERS = new AtomicInteger(1000);
 
     private CoreEndpoints() {
@@ -73,6 +82,7 @@ public final class CoreEndpoints {
                     return;
                 }
                 String orderID = "YH" + ORDERS.incrementAndGet();
+                ORDERS_MADE.put(orderID, new String[] {p.get("userID"), p.get("price")});
                 // the order server chooses the H5 page for products of type "h5"
                 boolean h5 = "h5".equals(p.get("type"));
                 String others = path.endsWith("getOrderUrl.html")
@@ -102,18 +112,37 @@ public final class CoreEndpoints {
                     StubServer.send(ex, "{\"code\":0,\"rolePKID\":\"" + p.get("rolePKID") + "\"}");
                     return;
                 }
-                if ("1".equals(p.get("opType"))) {
-                    CONFIRMED.put(p.get("orderID"), openID);
+                // opType 1 settles the order paid for; opType 2 (entering the game) the user's newest orders the balance covers
+                String[] order = ORDERS_MADE.get(String.valueOf(p.get("orderID")));
+                boolean settled = "1".equals(p.get("opType")) && order != null && settle(p.get("orderID"), order, openID);
+                if ("2".equals(p.get("opType"))) {
+                    List<String> orderIDs;
+                    synchronized (ORDERS_MADE) {
+                        orderIDs = new ArrayList<String>(ORDERS_MADE.keySet());
+                    }
+                    Collections.reverse(orderIDs);
+                    for (String id : orderIDs) {
+                        settled |= ORDERS_MADE.get(id)[0].equals(p.get("userID")) && !CONFIRMED.containsKey(id)
+                                && settle(id, ORDERS_MADE.get(id), openID);
+                    }
                 }
-                int count = 0;
-                for (String owner : CONFIRMED.values()) {
-                    count += owner.equals(openID) ? 1 : 0;
-                }
-                StubServer.send(ex, "{\"code\":1,\"rolePKID\":\"" + p.get("rolePKID") + "\",\"orders\":" + count + "}");
+                StubServer.send(ex, "{\"code\":" + (settled ? 1 : 0) + ",\"rolePKID\":\"" + p.get("rolePKID") + "\"}");
             }
         };
         StubServer.route("/ysdk/pay.do", ysdkPay);
         StubServer.route("/ysdk/login.do", ysdkPay);
+    }
+
+    /** An order is settled once, when the open id's YSDK balance covers its price. */
+    private static synchronized boolean settle(String orderID, String[] order, String openID) {
+        if (CONFIRMED.containsKey(orderID)) {
+            return true;
+        }
+        if (!com.tencent.ysdk.api.YSDKApi.debit(openID, Integer.parseInt(order[1]) * COINS_PER_YUAN)) {
+            return false;
+        }
+        CONFIRMED.put(orderID, openID);
+        return true;
     }
 
     static String md5(String text) {

@@ -2,7 +2,9 @@
  * Stand-in for Tencent YSDK's YSDKApi (QQ/WeChat sign-in and YingYongBao billing), served by no registry.
  * login() signs in at once: the registered UserListener gets a login record for that platform (a stable open id per
  * platform, fresh tokens), which getLoginRecord() returns until logout(). recharge() answers through its PayListener:
- * unpaid (payState 1) unless a test's own call to payNextRecharge() made the next recharge paid.
+ * unpaid (payState 1) unless a test's own call to payNextRecharge() made the next recharge paid; a paid recharge fills
+ * the signed-in open id's balance, from which the game's pay server takes what an order costs (debit()). A WeChat
+ * access token has WeChat's form ("8_" and 107 characters), a QQ token 32 hex digits.
  * onCreate() keeps the Activity and creates YSDK's modules (the share module); onActivityResult() and handleIntent()
  * hand QQ and WeChat share results to the share module.
  */
@@ -22,8 +24,12 @@ import com.tencent.ysdk.module.share.ShareApi;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class YSDKApi {
     private static final HashMap<ePlatform, String> openIds = new HashMap<ePlatform, String>();
@@ -31,6 +37,10 @@ public class YSDKApi {
     private static BuglyListener buglyListener;
     private static UserLoginRet loginRecord;
     private static boolean nextRechargePaid;
+    /** Balances by open id, JVM-wide: the pay server may run in another Robolectric sandbox's copy of this class. */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, Integer> balances = (Map<String, Integer>) System.getProperties()
+            .computeIfAbsent("ysdk.balances", k -> new ConcurrentHashMap<String, Integer>());
 
     public static void onCreate(Activity activity) {
         AppContext.getInstance().setActivity(activity);
@@ -84,7 +94,7 @@ public class YSDKApi {
         ret.ret = 0;
         ret.platform = platform.val();
         ret.open_id = openIds.get(platform);
-        ret.accessToken = newToken();
+        ret.accessToken = platform == ePlatform.WX ? newWxToken() : newToken();
         ret.refreshToken = newToken();
         ret.payToken = newToken();
         ret.pf = "ysdk-" + platform.name().toLowerCase();
@@ -139,6 +149,9 @@ public class YSDKApi {
         synchronized (YSDKApi.class) {
             if (nextRechargePaid) {
                 ret.realSaveNum = Integer.parseInt(saveValue);
+                if (loginRecord != null) {
+                    balances.merge(loginRecord.open_id, ret.realSaveNum, Integer::sum);
+                }
             } else {
                 ret.payState = 1;
             }
@@ -150,6 +163,24 @@ public class YSDKApi {
     /** A test's own call: the next recharge is answered as paid. */
     public static synchronized void payNextRecharge() {
         nextRechargePaid = true;
+    }
+
+    /** The pay server's deduction: takes amount from the open id's balance; false when the balance does not cover it. */
+    public static boolean debit(String openId, int amount) {
+        synchronized (balances) {
+            Integer balance = balances.get(openId);
+            if (balance == null || balance < amount) {
+                return false;
+            }
+            balances.put(openId, balance - amount);
+            return true;
+        }
+    }
+
+    private static String newWxToken() {
+        byte[] random = new byte[80];
+        new SecureRandom().nextBytes(random);
+        return "8_" + Base64.getUrlEncoder().withoutPadding().encodeToString(random);
     }
 
     private static String newToken() {

@@ -111,8 +111,8 @@ public class TencentRouteTest {
     }
 
     /** A paid recharge whose reconciliation could not reach the pay server: the order stays pending. */
-    private String paidWhilePayServerDown() throws Exception {
-        CoreTestSupport.loginYsdk(activity, game, true);
+    private String paidWhilePayServerDown(boolean qq) throws Exception {
+        CoreTestSupport.loginYsdk(activity, game, qq);
         CoreEndpoints.payServerDown = true;
         YSDKApi.payNextRecharge();
         sdk().pay(params("coin"));
@@ -126,10 +126,10 @@ public class TencentRouteTest {
         return orderID;
     }
 
-    /** Job 15: a paid order that the pay server did not confirm is sent again when the game resumes. */
+    /** Job 15: a paid WeChat order that the pay server did not confirm is sent again when the game resumes. */
     @Test
     public void unconfirmedOrderIsResentOnResume() throws Exception {
-        String orderID = paidWhilePayServerDown();
+        String orderID = paidWhilePayServerDown(false);
         assertFalse(CoreEndpoints.CONFIRMED.containsKey(orderID));
         sdk().onResume();
         CoreTestSupport.await(pendingCleared());
@@ -139,13 +139,14 @@ public class TencentRouteTest {
     /** Job 16: entering the game re-queries the balance, which settles the pending order. */
     @Test
     public void balanceRequeryOnEnteringGame() throws Exception {
-        paidWhilePayServerDown();
+        String orderID = paidWhilePayServerDown(true);
         UserExtraData data = new UserExtraData();
         data.setDataType(3);
         data.setRoleID("role-7");
         data.setServerID(1);
         sdk().submitExtraData(data);
         CoreTestSupport.await(pendingCleared());
+        assertTrue(CoreEndpoints.CONFIRMED.containsKey(orderID));
     }
 
     /** Job 17: YSDK's "login expired" pay answer offers to log in again, which switches the account. */
