@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -130,6 +131,12 @@ public final class CenterEndpoints {
             }
         }
         return null;
+    }
+
+    /** The id of the centre account this login token was issued to, or null for a token the centre never issued. */
+    static String account(String token) {
+        Map<String, String> u = byToken(Collections.singletonMap("token", token));
+        return u == null ? null : u.get("userId");
     }
 
     static Map<String, String> byId(String userId) {

@@ -23,7 +23,7 @@ public final class CoreEndpoints {
     public static final Set<String> CENTRE_CHANNELS = new CopyOnWriteArraySet<String>();
     /** Set by a test: the YSDK pay server answers 503 while true. */
     public static volatile boolean payServerDown;
-    /** Users by login identity (YSDK openId or centre token), orders confirmed by the pay server (orderID to openID). */
+    /** Users by login identity (YSDK openId or centre account id), orders confirmed by the pay server (orderID to openID). */
     static final Map<String, Integer> USERS = new ConcurrentHashMap<String, Integer>();
     public static final Map<String, String> CONFIRMED = new ConcurrentHashMap<String, String>();
     private static final AtomicInteger ORDERS = new AtomicInteger(1000);
@@ -48,9 +48,11 @@ public final class CoreEndpoints {
                     StubServer.send(ex, "{\"state\":0,\"msg\":\"bad sign\"}");
                     return;
                 }
-                // a YSDK login is {"accountType","openId","openKey"}; a centre login ("mKey":"1") is the centre's token
-                String identity = ext.startsWith("{") ? ext.replaceAll(".*\"openId\":\"([^\"]*)\".*", "$1") : ext;
-                if (identity.isEmpty() || identity.equals(ext) && ext.startsWith("{")) {
+                // a YSDK login is {"accountType","openId","openKey"}; a centre login ("mKey":"1") is the centre's token,
+                // which the centre resolves to its account
+                String identity = ext.startsWith("{") ? ext.replaceAll(".*\"openId\":\"([^\"]*)\".*", "$1")
+                        : CenterEndpoints.account(ext);
+                if (identity == null || identity.isEmpty() || identity.equals(ext) && ext.startsWith("{")) {
                     StubServer.send(ex, "{\"state\":0,\"msg\":\"no user\"}");
                     return;
                 }

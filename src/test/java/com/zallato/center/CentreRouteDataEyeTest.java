@@ -16,12 +16,12 @@ import stubserver.CenterEndpoints;
 import stubserver.CoreEndpoints;
 import stubserver.DataeyeEndpoints;
 
-/** Jobs 28 and 30: role upload and DataEye on the centre route, as the game drives the outer YHSDK. */
+/** The centre route as the game drives the outer YHSDK: jobs 28 and 30 (role upload and DataEye), the game's userID. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreRouteDataEyeTest extends CentreTestBase {
 
-    @Test
-    public void dataEyeRecordsTheNewAccountItsLoginAndRole() throws Exception {
+    /** The game on the centre route; a new account registered with one key logs in. */
+    private CoreTestSupport.GameListener startAndRegister() throws Exception {
         CoreTestSupport.GameListener game = new CoreTestSupport.GameListener();
         CoreEndpoints.CENTRE_CHANNELS.add("1");
         try {
@@ -34,7 +34,18 @@ public class CentreRouteDataEyeTest extends CentreTestBase {
         waitFor(() -> showing(PhoneDialog.class) != null);
         click(showing(PhoneDialog.class), "btn_login_register");
         click(showing(RegisterDialog.class), "btn_login_onekey");
-        waitFor(() -> game.has("login:") && CenterEndpoints.stat("report") != null);
+        waitFor(() -> game.has("login:"));
+        return game;
+    }
+
+    private static int userID(CoreTestSupport.GameListener game) throws Exception {
+        return new JSONObject(game.events.stream().filter(e -> e.startsWith("login:")).findFirst().get().substring(6)).getInt("userID");
+    }
+
+    @Test
+    public void dataEyeRecordsTheNewAccountItsLoginAndRole() throws Exception {
+        CoreTestSupport.GameListener game = startAndRegister();
+        waitFor(() -> CenterEndpoints.stat("report") != null);
         String name = ZallaToSDK.getmUserName();
         JSONObject report = new JSONObject(CenterEndpoints.stat("report"));
         assertEquals(name, report.getString("userName"));
@@ -57,5 +68,17 @@ public class CentreRouteDataEyeTest extends CentreTestBase {
             return sent.contains("_DESelf_Create_Account") && sent.contains("_DESelf_Login")
                     && sent.contains("_DESelf_Role_Create") && sent.contains(name);
         });
+    }
+
+    /** The centre gives a fresh token at every login; the game's userID stays the account's. */
+    @Test
+    public void aCentreAccountKeepsItsUserIDAcrossLogins() throws Exception {
+        CoreTestSupport.GameListener game = startAndRegister();
+        int first = userID(game);
+        com.evvavio.sdk.YHSDK.getInstance().logout();
+        game.events.clear();
+        com.evvavio.sdk.YHSDK.getInstance().login();
+        waitFor(() -> game.has("login:"));
+        assertEquals(first, userID(game));
     }
 }
