@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints for the centre part (com.zallato.center, see StubServer): the account centre's hosts
  * uc.sdkhub.example (version check, accounts, SMS codes), uc.gamesdk.example (float menu, gifts, customer service,
- * orders), uc.sdk-vendor.example (login ad), uc.gamecenter.example (role upload, real-name form) and uc.sdk.example
+ * orders and their cashier page), uc.sdk-vendor.example (login ad), uc.gamecenter.example (role upload, real-name form) and uc.sdk.example
  * (account info by SMS); on the centre route also stats-api.example (device activation, DataEye uid upload) and
  * report-api.example:8680 (DataEye login report). Replies are {code, msg, data}; code 1 is success. Accounts,
  * tokens, SMS codes, bound phones, real-name state, gift codes and orders are kept in memory and computed from the
@@ -36,6 +36,7 @@ public final class CenterEndpoints {
     private static final Map<String, String> STATS = shared("centre.stats");
     private static final Map<String, Integer> GIFTS_LEFT = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> GIFT_CODES = new ConcurrentHashMap<String, String>();
+    private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
     private static final List<String> CHOICES = new ArrayList<String>();
     private static final AtomicInteger IDS = new AtomicInteger(10000);
     private static final Random RANDOM = new Random();
@@ -350,11 +351,24 @@ public final class CenterEndpoints {
                     return reply(-5, "登录已过期，请重新登录", null);
                 }
                 String orderID = "ZT" + System.currentTimeMillis() + IDS.incrementAndGet();
+                ORDERS.put(orderID, String.valueOf(p.get("money")));
                 boolean realName = "1".equals(u.get("isBindCard"));
                 return reply(1, "", new JSONObject().put("orderID", orderID).put("cpOrderID", p.get("cpOrderID"))
                         .put("IDStatus", realName ? 0 : 1).put("flag", false)
                         .put("bindUrl", "https://uc.gamecenter.example/idcard/tobind.do")
                         .put("url", "https://uc.gamesdk.example/pj_sdk/pay/cashier.do?orderID=" + orderID + "&money=" + p.get("money")));
+            }
+        });
+        StubServer.route(GAME + "/pj_sdk/pay/cashier.do", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                Map<String, String> p = StubServer.params(ex);
+                String money = ORDERS.get(String.valueOf(p.get("orderID")));
+                if (money == null || !money.equals(p.get("money"))) {
+                    StubServer.send(ex, 404, "no such order");
+                    return;
+                }
+                StubServer.send(ex, "<html><body><p>订单 " + p.get("orderID") + "</p><p>金额 " + money + " 元</p></body></html>");
             }
         });
         route("uc.gamecenter.example/idcard/tobind.do", new Reply() {

@@ -131,11 +131,14 @@ public class ZallaToSDKTest extends CentreTestBase {
                 + ZallaToSDK.getmUserID() + "&idCard=110101199001011234").openConnection();
         assertEquals(200, form.getResponseCode());
         ZallaToSDK.doZallaToPay(bean, null);
+        Intent[] page = new Intent[1];
         waitFor(() -> {
-            Intent page = nextStarted();
-            return page != null && page.getComponent().getClassName().equals(WebViewActivity.class.getName())
-                    && page.getIntExtra("type", 0) == 10001 && page.getStringExtra("urlMSDK").contains("orderID=ZT");
+            page[0] = nextStarted();
+            return page[0] != null && page[0].getComponent().getClassName().equals(WebViewActivity.class.getName())
+                    && page[0].getIntExtra("type", 0) == 10001 && page[0].getStringExtra("urlMSDK").contains("orderID=ZT");
         });
+        // the pay page the order answer points at is served for this order
+        assertEquals(200, ((HttpURLConnection) new URL(page[0].getStringExtra("urlMSDK")).openConnection()).getResponseCode());
     }
 
     @Test
