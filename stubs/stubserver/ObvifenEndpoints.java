@@ -1,9 +1,10 @@
 /*
  * Stand-in server endpoints for the obvifen part (see StubServer): the own-account SDK's server on
  * sdk.user.gamesdk.example. user_center.php keeps accounts (login, register, speed_register), charge.php
- * makes Alipay order strings for known users; statistics.php, statis_role.php and log.php store what
- * they get; /pay/charge takes the SDK's JSON-protocol pay result report; agreement.html is the user agreement page. Signed requests (ticket = md5 of the sorted k=v&... plus the game's login key) are checked
- * against LOGIN_KEY, the key the game is set up with.
+ * makes Alipay order strings for known users and keeps the orders; statistics.php, statis_role.php and log.php
+ * store the signed requests they get; /pay/charge takes the SDK's JSON-protocol pay result report of a kept order;
+ * agreement.html is the user agreement page. Signed requests (ticket = md5 of the sorted k=v&... plus the game's
+ * login key) are checked against LOGIN_KEY, the key the game is set up with.
  */
 package stubserver;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
@@ -35,6 +37,8 @@ public final class ObvifenEndpoints {
 
     /** name -> {uid, md5 password} */
     private static final Map<String, String[]> ACCOUNTS = new ConcurrentHashMap<String, String[]>();
+    /** The orders charge.php made, as "ext/money in fen". */
+    private static final Set<String> ORDERS = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private static final Map<String, List<Map<String, String>>> RECEIVED =
             new ConcurrentHashMap<String, List<Map<String, String>>>();
     private static int nextUid = 10000;
@@ -70,10 +74,16 @@ public final class ObvifenEndpoints {
                 return "<html><body><h1>用户协议</h1></body></html>";
             }
         });
-        for (String path : new String[] {"/api/statistics.php", "/api/statis_role.php", "/api/log.php"}) {
-            StubServer.route(path, new Handler() {
-                String answer(Map<String, String> p) {
-                    return p.containsKey("ticket") ? "{\"code\":0,\"message\":\"ok\"}" : "{\"code\":1,\"message\":\"no ticket\"}";
+        for (final String path : new String[] {"/api/statistics.php", "/api/statis_role.php", "/api/log.php"}) {
+            StubServer.route(path, new HttpHandler() {
+                @Override
+                public void handle(HttpExchange ex) throws IOException {
+                    Map<String, String> p = StubServer.params(ex);
+                    boolean ok = signed(p, "imei", "serialnumber", "client_uid", "remark");
+                    if (ok) {
+                        keep(path, p);
+                    }
+                    StubServer.send(ex, ok ? result(0, "ok") : result(1, "sign_error"));
                 }
             });
         }
@@ -85,11 +95,14 @@ public final class ObvifenEndpoints {
         @Override
         public void handle(HttpExchange ex) throws IOException {
             Map<String, String> p = StubServer.params(ex);
-            String path = ex.getRequestURI().getPath();
-            RECEIVED.putIfAbsent(path, Collections.synchronizedList(new ArrayList<Map<String, String>>()));
-            RECEIVED.get(path).add(p);
+            keep(ex.getRequestURI().getPath(), p);
             StubServer.send(ex, answer(p));
         }
+    }
+
+    private static void keep(String path, Map<String, String> p) {
+        RECEIVED.putIfAbsent(path, Collections.synchronizedList(new ArrayList<Map<String, String>>()));
+        RECEIVED.get(path).add(p);
     }
 
     private static synchronized String userCenter(Map<String, String> p) {
@@ -132,6 +145,7 @@ public final class ObvifenEndpoints {
             return result(1, "invalid user");
         }
         int fen = Integer.parseInt(p.get("money"));
+        ORDERS.add(p.get("ext") + "/" + fen);
         String order = "partner=\"2088000000000000\"&out_trade_no=\"" + System.currentTimeMillis()
                 + "\"&subject=\"" + p.get("item_desc") + "\"&body=\"" + p.get("ext") + "\"&total_fee=\""
                 + (fen / 100) + "." + String.format("%02d", fen % 100) + "\"&service=\"mobile.securitypay.pay\"";
@@ -140,7 +154,8 @@ public final class ObvifenEndpoints {
 
     /**
      * The SDK's JSON protocol (pay result report): gzip of AES("YOUR_AES_KEY_16B") JSON both ways. A report
-     * with a Pay object ({"f": payment id, "e": money}) is stored and answered with Result a=0.
+     * with a Pay object ({"f": payment id, "e": money in yuan, "g": the game's callback info, its order's ext}) for an
+     * order charge.php made is stored and answered with Result a=0; any other report gets a=1.
      */
     private static void payResult(HttpExchange ex) throws IOException {
         try {
@@ -154,13 +169,15 @@ public final class ObvifenEndpoints {
                 plain.write(buf, 0, n);
             }
             JSONObject pay = new JSONObject(new String(cipher.doFinal(plain.toByteArray()), "UTF-8")).optJSONObject("Pay");
-            Map<String, String> p = new TreeMap<String, String>();
-            p.put("paymentId", pay == null ? "" : pay.optString("f"));
-            p.put("money", pay == null ? "" : pay.optString("e"));
-            p.put("callBackInfo", pay == null ? "" : pay.optString("g"));
-            RECEIVED.putIfAbsent("/pay/charge", Collections.synchronizedList(new ArrayList<Map<String, String>>()));
-            RECEIVED.get("/pay/charge").add(p);
-            String answer = "{\"Result\":{\"a\":" + (pay == null ? 1 : 0) + "}}";
+            boolean known = pay != null && ORDERS.contains(pay.optString("g") + "/" + Math.round(pay.optDouble("e") * 100));
+            if (known) {
+                Map<String, String> p = new TreeMap<String, String>();
+                p.put("paymentId", pay.optString("f"));
+                p.put("money", pay.optString("e"));
+                p.put("callBackInfo", pay.optString("g"));
+                keep("/pay/charge", p);
+            }
+            String answer = "{\"Result\":{\"a\":" + (known ? 0 : 1) + "}}";
             cipher.init(Cipher.ENCRYPT_MODE, key);
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             GZIPOutputStream out = new GZIPOutputStream(zipped);

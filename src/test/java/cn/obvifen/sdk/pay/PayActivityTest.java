@@ -50,6 +50,7 @@ public class PayActivityTest extends ObvifenSupport {
         payment.setMoney(6);
         payment.setItem_desc("60元宝");
         payment.setExt("order-" + name);
+        payment.setCallBackInfo("order-" + name);
         PayActivity.start(app, payment, new QdPayCallback() {
             @Override
             public void onPayFinish(PayCallbackInfo info) {
