@@ -64,7 +64,7 @@ public class OwnAccountSdkJobTest {
 
         JsSide.call("24", "3", "r9", "x", "勇者", "5", "6", "6", "gem60", "60钻石", "order-77", "x", "x", "x", "x", "x",
                 "60钻石", "10");
-        JsSide.received(0);
+        assertTrue(JsSide.received(189).isEmpty());
         assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         JsSide.call("26");

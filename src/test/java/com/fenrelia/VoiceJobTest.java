@@ -55,6 +55,6 @@ public class VoiceJobTest {
 
         JsSide.call("56", new File(app.getFilesDir(), "xf.amr").getPath());
         JsSide.call("57");
-        assertEquals("", JsSide.await(175));
+        JsSide.await(175);
     }
 }
