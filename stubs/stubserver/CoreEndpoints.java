@@ -118,14 +118,14 @@ public final class CoreEndpoints {
                 String[] order = ORDERS_MADE.get(String.valueOf(p.get("orderID")));
                 boolean settled = "1".equals(p.get("opType")) && order != null && settle(p.get("orderID"), order, openID);
                 if ("2".equals(p.get("opType"))) {
-                    List<String> orderIDs;
+                    List<Map.Entry<String, String[]>> orders;
                     synchronized (ORDERS_MADE) {
-                        orderIDs = new ArrayList<String>(ORDERS_MADE.keySet());
+                        orders = new ArrayList<Map.Entry<String, String[]>>(ORDERS_MADE.entrySet());
                     }
-                    Collections.reverse(orderIDs);
-                    for (String id : orderIDs) {
-                        settled |= ORDERS_MADE.get(id)[0].equals(p.get("userID")) && !CONFIRMED.containsKey(id)
-                                && settle(id, ORDERS_MADE.get(id), openID);
+                    Collections.reverse(orders);
+                    for (Map.Entry<String, String[]> made : orders) {
+                        settled |= made.getValue()[0].equals(p.get("userID")) && !CONFIRMED.containsKey(made.getKey())
+                                && settle(made.getKey(), made.getValue(), openID);
                     }
                 }
                 StubServer.send(ex, "{\"code\":" + (settled ? 1 : 0) + ",\"rolePKID\":\"" + p.get("rolePKID") + "\"}");
