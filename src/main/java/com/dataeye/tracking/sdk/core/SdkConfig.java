@@ -54,7 +54,7 @@ public class SdkConfig {
             initInfo.mac = DeviceInfo.getMac(context);
             List<String> sim = SimInfo.getImeiList(context);
             initInfo.imei = sim != null && sim.size() > 0 ? "" + sim.get(0) : "";
-            initInfo.imei2 = sim != null && sim.size() == 2 ? "" + sim.get(1) : "";
+            initInfo.imei2 = sim != null && sim.size() >= 2 ? "" + sim.get(1) : "";
         }
         (new InitInfoThread(context)).start();
     }
@@ -142,12 +142,13 @@ public class SdkConfig {
     }
 
     public static void sendEchoRequest(Context context) {
-        String url = "http://echo-service.example" + echoUrlFormat;
-        String mac = DeviceInfo.getMac(context);
-        List<String> sim = SimInfo.getImeiList(context);
+        String url = "https://echo-service.example" + echoUrlFormat;
+        boolean disabled = TrackingSdk.disableDeviceInfo;
+        String mac = disabled ? "" : DeviceInfo.getMac(context);
+        List<String> sim = disabled ? null : SimInfo.getImeiList(context);
         String imei = sim != null && sim.size() > 0 ? "" + sim.get(0) : "";
         String imei2 = sim != null && sim.size() >= 2 ? "" + sim.get(1) : "";
-        String androidID = DeviceInfo.getAndroidId(context);
+        String androidID = disabled ? "" : DeviceInfo.getAndroidId(context);
         String curMD5 = SdkUtil.getUid();
         url = String.format(url, appId, mac, imei, imei2, curMD5, androidID, "ADT");
         (new HttpReportThread(url)).start();

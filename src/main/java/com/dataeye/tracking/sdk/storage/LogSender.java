@@ -34,6 +34,7 @@ public class LogSender {
 
     private static synchronized void upload(Context context) {
         String host = HostManager.getCurrentHost();
+        HttpURLConnection conn = null;
         try {
             SQLiteDatabase db = LogStore.getDbHelper().getDatabase();
             ArrayList entries = LogStore.getInstance().loadAgendaLogs(context, db);
@@ -53,12 +54,17 @@ public class LogSender {
             packet.put("device", SdkConfig.deviceInfoCache);
             packet.put("events", events);
 
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://" + host + "/collect").openConnection();
+            conn = (HttpURLConnection) new URL("https://" + host + "/collect").openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             OutputStream out = conn.getOutputStream();
-            out.write(packet.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(packet.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 LogStore.getInstance().deleteAgendas(context, db, LogStore.pendingIds);
                 HostManager.saveCurrentHost(host);
@@ -66,11 +72,13 @@ public class LogSender {
                 DataEyeLog.debug("Upload to " + host + " failed, code:" + conn.getResponseCode());
                 HostManager.switchHost();
             }
-            conn.disconnect();
         } catch (Exception e) {
             DataEyeLog.debug("Upload to " + host + " error, reason:" + e.getMessage(), e);
             HostManager.switchHost();
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             LogStore.clearPendingIds();
         }
     }

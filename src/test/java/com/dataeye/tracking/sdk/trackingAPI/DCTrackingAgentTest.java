@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -59,6 +62,7 @@ public class DCTrackingAgentTest {
         setStatic(HostManager.class, "currentHost", "collector.example");
         setStatic(HostManager.class, "hostList", new LinkedList());
         setStatic(SdkUtil.class, "uid", "");
+        TrackingSdk.disableDeviceInfo = false;
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
@@ -188,6 +192,25 @@ public class DCTrackingAgentTest {
         assertEquals(APP_ID, query.get("appId"));
         assertEquals("ADT", query.get("type"));
         assertTrue(query.keySet().containsAll(java.util.Arrays.asList("mac", "imei", "imei2", "adrId")));
+        assertFalse(DataeyeEndpoints.PLAIN.contains("echo-service.example"));
+    }
+
+    @Test
+    public void echoPingCarriesNoDeviceIdsWhenDeviceInfoIsDisabled() throws Exception {
+        TrackingSdk.disableDeviceInfo = true;
+        DataeyeEndpoints.ECHOES.clear();
+        DCTrackingAgent.initWithAppIdAndChannelId(activity, APP_ID, "12");
+        final String uid = DCTrackingAgent.getUID(activity);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return echo(uid) != null;
+            }
+        });
+        Map<String, String> query = echo(uid);
+        for (String key : new String[] {"mac", "imei", "imei2", "adrId"}) {
+            assertEquals(key, "", query.get(key));
+        }
     }
 
     @Test
@@ -202,6 +225,45 @@ public class DCTrackingAgentTest {
         assertEquals(APP_ID, json.getString("appId"));
         assertEquals(DCTrackingAgent.getUID(activity), json.getString("uid"));
         assertEquals("collector.example", prefs().getString("DC_CURRENT_HOST", null));
+        assertFalse(DataeyeEndpoints.PLAIN.contains("collector.example"));
+    }
+
+    @Test
+    public void uploadGivesUpOnACollectorThatNeverAnswersAndFailsOver() throws Exception {
+        final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        final List<Socket> held = new java.util.concurrent.CopyOnWriteArrayList<Socket>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        held.add(silent.accept());
+                    }
+                } catch (Exception ignored) {
+                    // closed by the test
+                }
+            }
+        }).start();
+        try {
+            String stalled = "localhost:" + silent.getLocalPort();
+            prefs().edit().putString("DC_CURRENT_HOST", stalled).commit();
+            DCTrackingAgent.initWithAppIdAndChannelId(activity, APP_ID, "12");
+            DCTrackingPoint.login("acc9");
+            DCTrackingAgent.pause(activity);
+            long deadline = System.nanoTime() + 30000000000L;
+            while (stalled.equals(HostManager.getCurrentHost())) {
+                assertTrue("upload never gave up", System.nanoTime() < deadline);
+                Thread.sleep(100);
+            }
+            DCTrackingAgent.pause(activity);
+            waitForEmptyQueue();
+            assertTrue(collected("collector.example", "acc9") != null);
+        } finally {
+            silent.close();
+            for (Socket socket : held) {
+                socket.close();
+            }
+        }
     }
 
     @Test
