@@ -181,14 +181,7 @@ public class DCTrackingAgentTest {
     @Test
     public void echoPingReachesEchoServiceWithTheDeviceQuery() throws Exception {
         DCTrackingAgent.initWithAppIdAndChannelId(activity, APP_ID, "12");
-        final String uid = DCTrackingAgent.getUID(activity);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return echo(uid) != null;
-            }
-        });
-        Map<String, String> query = echo(uid);
+        Map<String, String> query = awaitEcho(DCTrackingAgent.getUID(activity));
         assertEquals(APP_ID, query.get("appId"));
         assertEquals("ADT", query.get("type"));
         assertTrue(query.keySet().containsAll(java.util.Arrays.asList("mac", "imei", "imei2", "adrId")));
@@ -200,14 +193,7 @@ public class DCTrackingAgentTest {
         TrackingSdk.disableDeviceInfo = true;
         DataeyeEndpoints.ECHOES.clear();
         DCTrackingAgent.initWithAppIdAndChannelId(activity, APP_ID, "12");
-        final String uid = DCTrackingAgent.getUID(activity);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return echo(uid) != null;
-            }
-        });
-        Map<String, String> query = echo(uid);
+        Map<String, String> query = awaitEcho(DCTrackingAgent.getUID(activity));
         for (String key : new String[] {"mac", "imei", "imei2", "adrId"}) {
             assertEquals(key, "", query.get(key));
         }
@@ -317,6 +303,16 @@ public class DCTrackingAgentTest {
                 return queueSize() == 0;
             }
         });
+    }
+
+    private static Map<String, String> awaitEcho(final String uid) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return echo(uid) != null;
+            }
+        });
+        return echo(uid);
     }
 
     private static Map<String, String> echo(String uid) {
