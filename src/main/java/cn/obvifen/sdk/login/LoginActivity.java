@@ -254,8 +254,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,IAct
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.print_red("oncreate() callled");
-		// 屏幕超时设为10分钟
-		android.provider.Settings.System.putInt(getContentResolver(), "screen_off_timeout", 600000);
+		// 登录界面显示时屏幕不熄灭
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
