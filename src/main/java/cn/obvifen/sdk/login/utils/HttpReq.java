@@ -18,7 +18,7 @@ public class HttpReq {
 	public static String doRequest(Map<String, String> params) {
 		String result = "";
 		try {
-			result = GetDataImpl.doRequest("http://sdk.user.gamesdk.example/api/user_center.php", params);
+			result = GetDataImpl.doRequest("https://sdk.user.gamesdk.example/api/user_center.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,7 @@ public class HttpReq {
 		}
 		Logger.e(sb.toString());
 		try {
-			result = GetDataImpl.doRequest("http://sdk.user.gamesdk.example/api/charge.php", params);
+			result = GetDataImpl.doRequest("https://sdk.user.gamesdk.example/api/charge.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ public class HttpReq {
 		String result = "";
 		try {
 			result = GetDataImpl.doRequest(
-					"http://192.168.3.192/support/api/index.php", params);
+					"https://sdk.user.gamesdk.example/support/api/index.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,10 +54,10 @@ public class HttpReq {
 	}
 
 	public static String doJudgeRequest(Map<String, String> params){
-		Log.e("httpurl", "http://sdk.user.gamesdk.example/api/channel_conf_switch.php");
+		Log.e("httpurl", "https://sdk.user.gamesdk.example/api/channel_conf_switch.php");
 		String result = "";
 		try {
-			result = GetDataImpl.doRequest("http://sdk.user.gamesdk.example/api/channel_conf_switch.php", params);
+			result = GetDataImpl.doRequest("https://sdk.user.gamesdk.example/api/channel_conf_switch.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class HttpReq {
 		String result = "";
 		try {
 			result = GetDataImpl.doRequest(
-					"http://sdk.user.gamesdk.example/api/statis_role.php", params);
+					"https://sdk.user.gamesdk.example/api/statis_role.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ public class HttpReq {
 		String result = "";
 		try {
 			result = GetDataImpl.doRequest(
-					"http://sdk.user.gamesdk.example/ads/activate.php", params);
+					"https://sdk.user.gamesdk.example/ads/activate.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,7 +96,7 @@ public class HttpReq {
 		String result = "";
 		try {
 			result = GetDataImpl.doRequest(
-					"http://sdk.user.gamesdk.example/api/statistics.php", params);
+					"https://sdk.user.gamesdk.example/api/statistics.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,10 +107,10 @@ public class HttpReq {
 	 *上报日志接口
 	 */
 	public static String doUploadLogRequest(Map<String, String> params) {
-		Log.e("httpurl", "http://sdk.user.gamesdk.example/api/log.php");
+		Log.e("httpurl", "https://sdk.user.gamesdk.example/api/log.php");
 		String result = "";
 		try {
-			result = GetDataImpl.doRequest("http://sdk.user.gamesdk.example/api/log.php", params);
+			result = GetDataImpl.doRequest("https://sdk.user.gamesdk.example/api/log.php", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
