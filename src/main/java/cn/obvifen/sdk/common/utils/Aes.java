@@ -10,7 +10,7 @@ public class Aes {
 	private static Cipher encrypt;
 	private static Cipher decrypt;
 	
-	  public static byte[] Encrypt(byte[] input)
+	  public static synchronized byte[] Encrypt(byte[] input)
 	    {
 	    	byte[]out=null;
 	    	try {
@@ -20,7 +20,7 @@ public class Aes {
 	    	return out;
 	    }
 	    
-	    public static byte[] Decrypt(byte[] input)
+	    public static synchronized byte[] Decrypt(byte[] input)
 	    {
 	    	byte[]out=null;
 	    	try {

@@ -74,7 +74,7 @@ public class SE {
 		}
 	}
 	
-	public byte[] encrypt(byte[] input){
+	public synchronized byte[] encrypt(byte[] input){
 		byte[] encrypted = null;
 		if (input != null && input.length > 0){
 			try {
@@ -86,7 +86,7 @@ public class SE {
 		return encrypted;
 		
 	}
-	public byte[] decrypt(byte[] data, int offset, int length){
+	public synchronized byte[] decrypt(byte[] data, int offset, int length){
 		byte[] decrypted = null;
 		if(data!=null && length > 0) {
 			try {
