@@ -78,7 +78,7 @@ public class AccountHelper {
 				int fileSize = (int)sdcardfile.length();
 				if(fileSize!=0){
 					byte[] buf = new byte[fileSize+10];
-					FileInputStream fis;
+					FileInputStream fis = null;
 					try {
 						fis = new FileInputStream(sdcardfile);
 						int read = fis.read(buf, 0, buf.length);
@@ -92,13 +92,18 @@ public class AccountHelper {
 									for(int i=0; i<accs.length; i++){
 										usr_pwd = accs[i].split(":");
 										Local_Account account = new Local_Account();
-										account.username = usr_pwd[0];
-										account.password = usr_pwd[1];
-										if(account.password.trim().equals("null")){
-											account.password = "";
+										try {
+											account.username = usr_pwd[0];
+											account.password = usr_pwd[1];
+											if(account.password.trim().equals("null")){
+												account.password = "";
+											}
+											account.isValid = Integer.parseInt(usr_pwd[2]);
+											account.last_login_time = Long.parseLong(usr_pwd[3]);
+										} catch (Exception e) {
+											// a malformed entry is skipped; the others are kept
+											continue;
 										}
-										account.isValid = Integer.parseInt(usr_pwd[2]);
-										account.last_login_time = Long.parseLong(usr_pwd[3]);
 										
 										if(needValidOnly){
 											if(account.isValid==ACCOUNT_VALID){
@@ -114,9 +119,13 @@ public class AccountHelper {
 								}
 							}
 						}
-						fis.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						try {
+							if(fis!=null) fis.close();
+						} catch (Exception e) {
+						}
 					}
 				}
 			}
