@@ -437,8 +437,8 @@ public class ObvifenBaseInfo {
 			String plat_user_name, String phone, String game_id) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		addCommParam(paramMap, context);
-		paramMap.put("reg_mac", game_id);
-		paramMap.put("reg_game_id", "game_id");
+		paramMap.put("reg_mac", getLocalMacAddress(context));
+		paramMap.put("reg_game_id", game_id);
 		paramMap.put("phone", phone);
 		paramMap.put("plat_user_name", plat_user_name);
 		paramMap.put("action", "reset_password");
@@ -459,9 +459,9 @@ public class ObvifenBaseInfo {
 			String game_id, String code) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		addCommParam(paramMap, context);
-		paramMap.put("reg_mac", game_id);
+		paramMap.put("reg_mac", getLocalMacAddress(context));
 		paramMap.put("password", Md5.md5Digest(passwords));
-		paramMap.put("reg_game_id", "game_id");
+		paramMap.put("reg_game_id", game_id);
 		paramMap.put("phone", pfphone);
 		paramMap.put("plat_user_name", pfusername);
 		paramMap.put("ac", "reset_password");
@@ -730,7 +730,7 @@ public class ObvifenBaseInfo {
 
 		Map<String, String> paramMap = new HashMap<String, String>();
 		addCommParam(paramMap, context);
-		paramMap.put("SystemVersion", getSdkVersion(context));
+		paramMap.put("SystemVersion", getSystemVersion());
 		paramMap.put("SdkVersion", getSdkVersion(context));
 		paramMap.put("GameId", game_id);
 		paramMap.put("DitchId", channel_id);
