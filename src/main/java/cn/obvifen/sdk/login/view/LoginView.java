@@ -48,6 +48,7 @@ import cn.obvifen.sdk.login.utils.DBHelper;
 import cn.obvifen.sdk.login.utils.HttpReq;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -243,7 +244,7 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 		
 		eyeImg = (Button)findViewById(ResUtil.getId(mContext,	"obvifen_login_eye_img"));
 		eyeImg.setSelected(false);
-		passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		eyeImg.setOnClickListener (new OnClickListener() {
 			
@@ -433,7 +434,9 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 				}
 				
 				if (QdSdkManager.open_log.equals("1")) {
-					QdUploadLogManager.Upload(getContext(),params.toString(),result,"login"); 
+					Map<String, String> logParams = new HashMap<String, String>(params);
+					logParams.remove("password");
+					QdUploadLogManager.Upload(getContext(),logParams.toString(),result,"login"); 
 				}
 				
 				if (result != null && !"".equals(result)) {
@@ -507,6 +510,8 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						activityMgr.showToastMsg(ResourceUtil.getStringFromRes(getContext(), 
+								ResUtil.getStringId(mContext, "obvifen_netwrok_error")));
 					}
 					
 					
@@ -561,7 +566,8 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 					}
 					
 					if (QdSdkManager.open_log.equals("1")) {
-						QdUploadLogManager.Upload(getContext(),regMap.toString(),result,"speed_register");
+						QdUploadLogManager.Upload(getContext(),regMap.toString(),
+								result.replaceAll("(\\\\?\"pwd\\\\?\":\\\\?\")[^\"\\\\]*", "$1"),"speed_register");
 					}
 					
 				activityMgr.cancelWaitingDialog();
@@ -634,6 +640,8 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 					} catch (JSONException e) {
 						
 						e.printStackTrace();
+						activityMgr.showToastMsg(ResourceUtil.getStringFromRes(getContext(), 
+								ResUtil.getStringId(mContext, "obvifen_netwrok_error")));
 					}
 					
 				} else {
@@ -746,6 +754,8 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 
 	@Override
 	protected void onDetachedFromWindow() {	
+		if (autoSyncTask != null)
+			autoSyncTask.cancel(true);
 		activityMgr.showTitleBar(false);
 		activityMgr.showLogoBar(View.VISIBLE); 
 		
