@@ -107,6 +107,7 @@ private ChargeTask chargeTask;
 			DialogView.cancelDialog(dialog);
 
 			if (result == null || result.equals("")){
+				showfailInfo(activity.getResources().getString(ResUtil.getStringId(activity, "obvifen_pay_fail")));
 				HttpReq.doStatistics(activity, "charge", "fail", "alipay");
 				return;
 			}
@@ -120,10 +121,14 @@ private ChargeTask chargeTask;
 						// 发送支付宝支付的消息
 						AlipayThread sendAlipayMsgThread = new AlipayThread(message);
 						sendAlipayMsgThread.start();
+					} else {
+						showfailInfo(activity.getResources().getString(ResUtil.getStringId(activity, "obvifen_pay_fail")));
+						HttpReq.doStatistics(activity, "charge", "fail", "alipay");
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showfailInfo(activity.getResources().getString(ResUtil.getStringId(activity, "obvifen_pay_fail")));
 				HttpReq.doStatistics(activity, "charge", "fail", "alipay");
 			}
 		}

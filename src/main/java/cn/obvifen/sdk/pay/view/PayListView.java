@@ -55,6 +55,9 @@ public class PayListView extends ChargeAbstractView {
                 AlipayView alipayView = new AlipayView(activity, paymentId);
                 activity.replaceRight(alipayView);
                 break;
+            default:
+                activity.replaceRight(new PayHelpView(activity));
+                break;
         }
         selectPosition = position;
         adapter.notifyDataSetInvalidated();
