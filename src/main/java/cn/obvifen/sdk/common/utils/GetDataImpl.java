@@ -86,6 +86,11 @@ public class GetDataImpl {
     		}
     	} catch (IOException e) {
     		Logger.print_red("unzip_error", e.getLocalizedMessage());
+    	} finally {
+    		try {
+    			if (in != null) in.close(); else if (in_gzip != null) in_gzip.close();
+    		} catch (IOException e) {
+    		}
     	}
     	
     	return result;  
@@ -201,7 +206,9 @@ public class GetDataImpl {
     				HttpEntity httpEntity = httpResponse.getEntity();
     				in = httpEntity.getContent();
     				break;
-    			} 
+    			} else if (httpResponse.getEntity() != null) {
+    				httpResponse.getEntity().consumeContent();
+    			}
     		} catch (Exception e) {
         	}
     		nCount++;
@@ -287,7 +294,9 @@ public class GetDataImpl {
     				HttpEntity httpEntity = httpResponse.getEntity();
     				in = httpEntity.getContent();
     				break;
-    			} 
+    			} else if (httpResponse.getEntity() != null) {
+    				httpResponse.getEntity().consumeContent();
+    			}
     		} catch (Exception e) {
         	}
     		nCount++;

@@ -48,6 +48,8 @@ public class FileHelper {
         	return null;
         }
         else {
+        	BufferedInputStream fis = null;
+        	BufferedOutputStream fos = null;
         	try {
        		 
 				file = new File(Environment.getExternalStorageDirectory().toString()
@@ -58,8 +60,8 @@ public class FileHelper {
 				file.createNewFile();
 				
 				byte[] buf = new byte[4096];
-				BufferedInputStream fis = new BufferedInputStream(object);
-				BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
+				fis = new BufferedInputStream(object);
+				fos = new BufferedOutputStream(new FileOutputStream(file));
 				
 				int count;
 				while(true){
@@ -78,6 +80,11 @@ public class FileHelper {
 				
 			} catch (Exception e) {
 				Logger.print_red(e.getLocalizedMessage());
+				try {
+					if(fis!=null) fis.close();
+					if(fos!=null) fos.close();
+				} catch (Exception ex) {
+				}
 				if(file.exists()) file.delete();
 				return null;
 			}

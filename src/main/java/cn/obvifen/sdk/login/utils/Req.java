@@ -128,6 +128,13 @@ public class Req {
 			result = null;
 		} catch (IOException e) {
 			result = null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
