@@ -1,6 +1,7 @@
 package cn.obvifen.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import cn.obvifen.sdk.common.utils.Md5;
 import cn.obvifen.sdk.entity.ObvifenBaseInfo;
 import cn.obvifen.sdk.login.LoginActivity;
+import cn.obvifen.sdk.login.utils.DBHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +73,31 @@ public class StatisticsTest extends ObvifenSupport {
                     if (p.get("interface_msg").contains("plat_user_name=" + name)) {
                         assertEquals("login", p.get("interface_type"));
                         assertTrue(p.get("interface_retmsg").contains("\"code\":0"));
+                        assertFalse(p.get("interface_msg").contains("password="));
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void oneKeyRegistrationLogHoldsNoPassword() throws Exception {
+        QdSdkManager.open_log = "1";
+        find(startLogin(true), "obvifen_onekey_bt").performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !logins.isEmpty();
+            }
+        });
+        final String name = ((QdLoginResult) logins.get(0)[2]).getUserName();
+        final String pwd = DBHelper.getInstance(app).getAccountByName(name).user_password;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Map<String, String> p : ObvifenEndpoints.received("/api/log.php")) {
+                    if ("speed_register".equals(p.get("interface_type")) && p.get("interface_retmsg").contains(name)) {
+                        assertFalse(p.get("interface_retmsg").contains(pwd));
                         return true;
                     }
                 }
@@ -112,6 +139,7 @@ public class StatisticsTest extends ObvifenSupport {
         Map<String, String> signed = new HashMap<String, String>(pay);
         String ticket = signed.remove("ticket");
         assertEquals(Md5.buildSign(signed, ObvifenEndpoints.LOGIN_KEY), ticket);
+        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/statis_role.php"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package cn.obvifen.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import cn.obvifen.sdk.ObvifenSupport;
 import cn.obvifen.sdk.QdPayCallback;
+import cn.obvifen.sdk.entity.DevBase;
 import cn.obvifen.sdk.pay.entity.Cppayment;
 import cn.obvifen.sdk.pay.entity.PayCallbackInfo;
 import cn.obvifen.sdk.pay.view.SuccessDialog;
@@ -43,9 +46,14 @@ public class PayActivityTest extends ObvifenSupport {
     }
 
     private PayActivity openPay() throws Exception {
+        return openPay(true);
+    }
+
+    /** A known account is on the server too; another is only saved on the device. */
+    private PayActivity openPay(boolean known) throws Exception {
         name = newName();
-        String message = new JSONObject(register(name, "secret9")).getString("message");
-        saveAccount(name, "secret9", new JSONObject(message).getString("uid"));
+        String uid = known ? new JSONObject(new JSONObject(register(name, "secret9")).getString("message")).getString("uid") : "9";
+        saveAccount(name, "secret9", uid);
         Cppayment payment = new Cppayment();
         payment.setMoney(6);
         payment.setItem_desc("60元宝");
@@ -95,6 +103,23 @@ public class PayActivityTest extends ObvifenSupport {
         });
         assertEquals("600", order().get("money"));
         assertTrue(paid.isEmpty());
+        awaitOpenThenFail();
+    }
+
+    @Test
+    public void orderRefusedByTheServerShowsTheFailure() throws Exception {
+        PayActivity activity = openPay(false);
+        find(activity, "obvifen_paydetail_confirm").performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(paid.isEmpty());
+        awaitOpenThenFail();
+    }
+
+    private void awaitOpenThenFail() throws Exception {
         waitFor(new Callable<Boolean>() { // usage statistics: charge open, then fail
             public Boolean call() {
                 List<Map<String, String>> sent = ObvifenEndpoints.received("/api/statistics.php");
@@ -132,5 +157,21 @@ public class PayActivityTest extends ObvifenSupport {
         });
         assertEquals("1", ObvifenEndpoints.received("/pay/charge").get(0).get("paymentId"));
         assertTrue(app.getSharedPreferences("obvifen_pay", 0).contains("obvifen_pay"));
+        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/charge.php"));
+    }
+
+    @Test
+    public void aPaymentTypeWithoutItsViewShowsTheHelp() throws Exception {
+        DevBase.DevEnv.TENCENT_PAY = 1;
+        try {
+            PayActivity activity = openPay();
+            ListView list = (ListView) find(activity, "obvifen_paylist");
+            list.performItemClick(null, 1, 1);
+            FrameLayout right = (FrameLayout) find(activity, "obvifen_pay_right");
+            assertTrue(find(right, "obvifen_pay_help").isShown());
+            assertNull(find(right, "obvifen_paydetail_confirm"));
+        } finally {
+            DevBase.DevEnv.TENCENT_PAY = 0;
+        }
     }
 }

@@ -6,27 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.view.WindowManager;
 import android.widget.ScrollView;
 
 import cn.obvifen.sdk.ObvifenSupport;
 import cn.obvifen.sdk.QdLoginResult;
+import cn.obvifen.sdk.common.utils.SE;
 import cn.obvifen.sdk.entity.ObvifenBaseInfo;
 import cn.obvifen.sdk.login.AutoLoginDialog;
 import cn.obvifen.sdk.login.LoginActivity;
+import cn.obvifen.sdk.login.utils.AccountHelper;
 import cn.obvifen.sdk.login.utils.DBHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ObvifenEndpoints;
@@ -56,8 +65,12 @@ public class LoginViewTest extends ObvifenSupport {
 
     @Test
     public void openLoginScreenThenQuit() {
+        Settings.System.putInt(app.getContentResolver(), "screen_off_timeout", 30000);
         LoginActivity activity = startLogin(true);
         assertTrue(loginView(activity).isShown());
+        // the screen stays on for this window only; the device's own timeout is left as it is
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(30000, Settings.System.getInt(app.getContentResolver(), "screen_off_timeout", 0));
         activity.onBackPressed();
         assertEquals(-2, logins.get(0)[0]);
         assertEquals("quit", logins.get(0)[1]);
@@ -81,6 +94,37 @@ public class LoginViewTest extends ObvifenSupport {
         assertTrue(result.getTicket().length() == 32 && result.getTime().length() > 0);
         assertEquals("secret1", DBHelper.getInstance(app).getAllValidAccounts().get(0).user_password);
         assertTrue(activity.isFinishing());
+        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/user_center.php"));
+    }
+
+    @Test
+    public void aBrokenEntryInTheSavedAccountsFileLosesNoOtherAccount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/code/obvifen/CAS.DAT");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(SE.getInstance().encrypt("olduser2:oldpass2:1:100,broken,lastuser:lastpass:1:200".getBytes("utf-8")));
+        out.close();
+        String name = newName();
+        register(name, "secret3");
+        LoginView view = loginView(startLogin(true));
+        assertEquals("lastuser", view.usernameEt.getText().toString());
+        view.usernameEt.setText(name);
+        view.passwordEt.setText("secret3");
+        view.loginSubmitBt.performClick();
+        awaitLogin();
+        String saved = AccountHelper.getLocalAccountsAsArrayList(true).toString();
+        assertTrue(saved, saved.contains("olduser2") && saved.contains("lastuser") && saved.contains(name.toLowerCase()));
+    }
+
+    @Test
+    public void passwordResetRequestsSendTheGameIdAndTheMac() {
+        ObvifenBaseInfo info = ObvifenBaseInfo.getInstance();
+        for (Map<String, String> p : new Map[] {info.buildgetFindPassParamsMain(app, "user1234", "13800000000", "1001"),
+                info.buildSendPassParamsMain(app, "user1234", "13800000000", "newpass1", "1001", "6666")}) {
+            assertEquals("1001", p.get("reg_game_id"));
+            assertEquals(info.getLocalMacAddress(app), p.get("reg_mac"));
+        }
     }
 
     @Test
