@@ -87,6 +87,11 @@ public class TencentZallaToSDK {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (zallatoCenter == null && mTencentYSDK == null) {
+                    // 未取得切换标记时与其它标记一样使用应用宝SDK
+                    mTencentYSDK = TencentYSDK.getInstance();
+                    YHSDK.getInstance().runOnMainThread(new Runnable() { public void run() { mTencentYSDK.initSDK(params); } });
+                }
             }
         }).start();
 

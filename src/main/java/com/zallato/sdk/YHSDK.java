@@ -207,7 +207,7 @@ public class YHSDK {
 				YHLogger.getInstance().setTesting(4086, 1, "SDKApplicationListener YHApplicationListener 执行 waitTime()");
 				Object objTime = applicationListenerProxy.waitTime("0");
 				if (objTime != null) {
-					applicationListenerProxy.wait(Integer.parseInt(objTime.toString().trim()));
+					Thread.sleep(Integer.parseInt(objTime.toString().trim()));
 					YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 waitTime()完成");
 				}
 			}
@@ -631,9 +631,9 @@ public class YHSDK {
 		}
 		YHLogger.getInstance().setTesting(4086, 1, "经过验证SDK方法：onLoginResult(string result)");
 		if (!getInstance().isUserSupport("login")) {
-			YHLogger.getInstance().setTesting(4086, 1, "通过验证");
+			YHLogger.getInstance().setTesting(4086, 1, "未通过验证");
 			UToken mUToken = new UToken();
-			mUToken.setSuc(true);
+			mUToken.setSuc(false);
 			mUToken.setUserID(54);
 			mUToken.setUsername("testToken54");
 			mUToken.setSdkUserID("54");
@@ -654,9 +654,9 @@ public class YHSDK {
 		}
 		YHLogger.getInstance().setTesting(4086, 1, "经过验证SDK方法：onLoginResult(string result)");
 		if (!getInstance().isUserSupport("login")) {
-			YHLogger.getInstance().setTesting(4086, 1, "通过验证");
+			YHLogger.getInstance().setTesting(4086, 1, "未通过验证");
 			UToken mUToken = new UToken();
-			mUToken.setSuc(true);
+			mUToken.setSuc(false);
 			mUToken.setUserID(54);
 			mUToken.setUsername("testToken54");
 			mUToken.setSdkUserID("54");

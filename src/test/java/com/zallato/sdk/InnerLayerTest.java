@@ -1,20 +1,30 @@
 package com.zallato.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+
+import com.zallato.sdk.application.multi.DuMultiDex;
+import com.zallato.sdk.verify.UToken;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
 
 import stubserver.CoreEndpoints;
 
@@ -84,5 +94,63 @@ public class InnerLayerTest {
         } finally {
             CoreEndpoints.APP_KEYS.put("1001", key);
         }
+    }
+
+    private static int logged(String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("evvavio")) {
+            n += item.msg.endsWith(" " + msg) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Job 9, DuMultiDex as the Application: each SDK hook runs once; a later attach with its listener set goes on. */
+    @Test
+    public void duMultiDexRunsEachHookOnce() throws Exception {
+        Application app = CoreTestSupport.freshApp();
+        YHLogger.DEBUG_MODES = true;
+        ShadowLog.clear();
+        DuMultiDex multiDex = new DuMultiDex();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(multiDex, app.getBaseContext());
+        multiDex.onCreate();
+        multiDex.onConfigurationChanged(new Configuration());
+        assertEquals(1, logged("attachBaseContext(Context base) is OK."));
+        assertEquals(1, logged("onCreate() is OK."));
+        assertEquals(1, logged("onConfigurationChanged(Configuration newConfig) is OK."));
+        YHSDK.getInstance().SDKAppAttachBaseContext(app, app.getBaseContext());
+        assertEquals(1, logged("SDKApplicationListener YHApplicationListener 执行 waitTime()完成"));
+    }
+
+    /** Job 11: a login result with no platform login to verify it is not passed on as a verified login. */
+    @Test
+    public void unverifiedLoginIsNoLogin() throws Exception {
+        CoreTestSupport.freshApp();
+        final UToken[] auth = new UToken[1];
+        YHSDK.getInstance().setSDKListener(new CoreTestSupport.GameListener() {
+            public void onAuthResult(UToken token) {
+                auth[0] = token;
+            }
+        });
+        YHSDK.getInstance().onLoginResult("player");
+        assertFalse(auth[0].isSuc());
+        assertNull(YHSDK.getInstance().getSDKUserID());
+    }
+
+    /** Job 10: with the switch server unreachable the channel still starts, on the YSDK route. */
+    @Test
+    public void switchServerDownTakesYsdkRoute() throws Exception {
+        stubserver.StubServer.start();
+        CoreTestSupport.freshApp();
+        Field configs = SDKParams.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        ((Map<String, String>) configs.get(YHSDK.getInstance().getSDKParams())).put("SS_checkupdate",
+                "http://switch.gamesdk.example/api/gone");
+        CoreTestSupport.GameListener inner = new CoreTestSupport.GameListener();
+        YHSDK.getInstance().setSDKListener(inner);
+        CoreTestSupport.startGame(new CoreTestSupport.GameListener());
+        CoreTestSupport.await(inner.got("1:"));
+        assertEquals("[1:YSDK init success]", inner.events.toString());
     }
 }

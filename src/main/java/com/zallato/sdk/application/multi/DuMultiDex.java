@@ -3,7 +3,6 @@ package com.zallato.sdk.application.multi;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.zallato.sdk.YHSDK;
 import com.zallato.sdk.application.YHApplicationCast;
 import com.zallato.sdk.utils.encrypt.JavaEncryptAppUtils;
 
@@ -18,21 +17,17 @@ public class DuMultiDex extends YHApplicationCast{
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		YHSDK.getInstance().SDKAppAttachBaseContext(this, base);
 		super.attachBaseContext(base);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		YHSDK.getInstance().SDKAppConfigurationChangedSDK(this, newConfig);
 		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		YHSDK.getInstance().setYHApplicationListener(this);
-		YHSDK.getInstance().SDKAppCreate(this);
 	}
 
 	private String sdkToken;
