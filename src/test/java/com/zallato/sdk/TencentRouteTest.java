@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.tencent.ysdk.api.YSDKApi;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -182,10 +184,29 @@ public class TencentRouteTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup().get();
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
         ((WebViewActivity.JavascriptInterface) shadowOf(webView).getJavascriptInterface("android")).back2Game();
         CoreTestSupport.idle();
         assertTrue(page.isFinishing());
         assertFalse(game.has("10:") || game.has("11:"));
+    }
+
+    /** Job 18: an order the order server refuses is asked for again, then the player is told. */
+    @Test
+    public void refusedOrderIsRetriedThenReported() throws Exception {
+        CoreTestSupport.loginYsdk(activity, game, true);
+        String key = CoreEndpoints.APP_KEYS.put("1001", "another key");
+        try {
+            sdk().pay(params("h5"));
+            CoreTestSupport.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "无法调用支付界面，请联系技术人员".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } finally {
+            CoreEndpoints.APP_KEYS.put("1001", key);
+        }
     }
 
     private static WebView findWebView(android.view.View view) {

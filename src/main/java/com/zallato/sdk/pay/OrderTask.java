@@ -52,6 +52,8 @@ public class OrderTask extends AsyncTask<YHPayParams, Void, EvvaVioOrderBean>{
         {
 			YHLogger.getInstance().setTesting(4086, 1, "参数错误");
 			YHLogger.getInstance().setTesting(4086, 1,"----支付参数配置错误----");
+			orderAttempts += 1;
+			YHSDK.getInstance().runOnMainThread(new OrderResultRunnable(this, orderBean, payParams));
 		}
         else
         {

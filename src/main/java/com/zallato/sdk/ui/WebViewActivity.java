@@ -175,7 +175,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			webView.goBack();
 			result = true;
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			result = super.onKeyDown(keyCode, event);
 		}
 
