@@ -218,6 +218,10 @@ public class ShareModule extends ModuleBase implements ShareInterface {
 
     @Override
     public void setScreenCapturer(IScreenImageCapturer capturer) {
+        if(screenCapturer == null) {
+            Logger2.warn(TAG, "Share Module is closed");
+            return;
+        }
         screenCapturer.setCapturer(capturer);
     }
 

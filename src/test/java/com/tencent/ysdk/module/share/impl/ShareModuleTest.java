@@ -93,12 +93,15 @@ public class ShareModuleTest {
 
     @Test
     public void capturedScreenIsSharedAndLaterSharesAreNotCaptures() throws Exception {
-        api.setScreenCapturer(new IScreenImageCapturer() {
+        IScreenImageCapturer capturer = new IScreenImageCapturer() {
             @Override
             public Bitmap captureImage() {
                 return bmp;
             }
-        });
+        };
+        // a module whose share switch is off was never initialised: it has no screen capturer to register with
+        new ShareModule().setScreenCapturer(capturer);
+        api.setScreenCapturer(capturer);
         api.captureScreen();
         long deadline = System.currentTimeMillis() + 10000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
