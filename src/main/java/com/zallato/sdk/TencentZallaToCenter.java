@@ -118,7 +118,7 @@ public class TencentZallaToCenter {
 			          Map<String, String> _reYunMap = new HashMap<String,String>();
 			          _reYunMap.put("YoppenID",dataId);
 			          YHLogger.getInstance().setTesting(4086, 1,"DCTAppkey dataId ： "+dataId);
-			        if(_reYunMap== null){
+			        if(dataId == null){
 			        	YHLogger.getInstance().setTesting(4086, 1,"DCTAppkey 为空");
 			        	isUsingDCT = false;
 			        }else{
