@@ -427,10 +427,9 @@ public class TencentYSDK {
 
         } catch (Exception e) {
             YHLogger.getInstance().e("exit() error :" + e.getMessage());
+            CrashReport.postCatchedException(e);
             YHSDK.getInstance().getContext().finish();
             System.exit(0);
-
-            CrashReport.postCatchedException(e);
         }
     }
 

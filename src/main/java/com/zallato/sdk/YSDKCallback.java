@@ -176,7 +176,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
         YHLogger.getInstance().setTesting(4086, 4, "-> -> OnCrashExtMessageNotify():" + "new Upload extra crashing message for bugly on " + log.toString());
         //自定义上报的字符串
         Date nowTime = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         YHLogger.getInstance().setTesting(4086, 4, "-> -> OnCrashExtMessageNotify():" + "new Upload extra crashing message for bugly on " + time.format(nowTime));
 

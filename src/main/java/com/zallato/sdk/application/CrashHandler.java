@@ -131,10 +131,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
     	try{
     		// 日志目录不存在时先创建
     		new File(fileSavePath).mkdirs();
-    		FileOutputStream fout = new FileOutputStream(fileSavePath+fileName);
+    		FileOutputStream fout = new FileOutputStream(fileSavePath+fileName, true);
     		byte [] bytes = write_str.getBytes();
-    		fout.write(bytes);
-    		fout.close();
+    		try {
+    			fout.write(bytes);
+    		} finally {
+    			fout.close();
+    		}
     		YHLogger.getInstance().setTesting(4086,4,"保存成功"+fileSavePath+fileName);
 			ReQueenApi.writeLogRequest("崩溃信息:\n" + write_str);
     	}

@@ -13,6 +13,7 @@ import java.util.Timer;
 
 final class ActivityWebViewClient extends WebViewClient {
 	WebViewActivity activity;
+	private Timer timer = new Timer();
 	/**
 	 * 构造器
 	 */
@@ -52,7 +53,6 @@ final class ActivityWebViewClient extends WebViewClient {
 			YHLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------"+activity.baseFunction);
 			activity.baseFunction.showProgressDialog(activity, "努力加载中…");
 			// 超时处理
-			Timer timer = new Timer();
 			timer.schedule(new ProgressHideTask(this), 6000);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -68,8 +68,8 @@ public class GameExitDialog extends android.app.Dialog {
     }
 
     public Dialog setTextColor(int titleColor, int msgColor) {
-        titleView.setTextColor(Color.GRAY);
-        messageView.setTextColor(Color.GRAY);
+        titleView.setTextColor(titleColor);
+        messageView.setTextColor(msgColor);
         return this;
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
+import com.zallato.sdk.YHLogger;
+
 final class WebViewDownloadListener implements DownloadListener {
 
 	/** Activity */
@@ -27,6 +29,7 @@ final class WebViewDownloadListener implements DownloadListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 		} catch (Exception e) {
+			YHLogger.getInstance().e("onDownloadStart error:" + e.getMessage());
 		}
 	}
 }
