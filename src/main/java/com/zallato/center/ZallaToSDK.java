@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -184,7 +185,7 @@ public class ZallaToSDK {
             if (!TextUtils.isEmpty(remark)) {
                 remark = remark.replace("#", ",");
             }
-            String buff = MessageFormat.format("?subject={0}&price={1}&ext={2}&remark={3}&", subject, price, exts, remark);
+            String buff = MessageFormat.format("?subject={0}&price={1}&ext={2}&remark={3}&", Uri.encode(subject), String.valueOf(price), Uri.encode(exts), Uri.encode(remark));
             Intent intent = new Intent(mContext, H5WebViewActivity.class);
             intent.putExtra("url", "https://uc.gamesdk.example/pj_sdk/pay/getOrder.do");
             intent.putExtra("params", buff);

@@ -34,10 +34,10 @@ class ZallaToSDKClosure3 extends HttpListener {
             ZallaToSDK.mobileLogoShow = jsonObject.getInt("mobileLogoShow"); // 是否显示logo
             String downloadUrl = jsonObject.getString("downloadUrl");// 更新路径
             // 跑马灯内容
-            if(jsonObject.get("scrollDescs") == null || jsonObject.get("scrollDescs").toString().equals("") ){
+            if(jsonObject.opt("scrollDescs") == null || jsonObject.opt("scrollDescs").toString().equals("") ){
             }else {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "jsonObject.get(scrollDescs) "+jsonObject.length());
-                if(jsonObject.getJSONArray("scrollDescs") == null || jsonObject.getJSONArray("scrollDescs").length()==0){
+                if(jsonObject.optJSONArray("scrollDescs") == null || jsonObject.optJSONArray("scrollDescs").length()==0){
                 }else{
                     Consts.paomadengtext =  jsonObject.getJSONArray("scrollDescs");
                 }

@@ -42,8 +42,8 @@ final class ZallaToSDKClosure4 extends HttpListener {
                 ZallaToLogger.getInstance().setTesting(4086,2,""+mZallaToData);
                 try {
                     JSONObject obj = new JSONObject(mZallaToData);
-                    JSONObject object = obj.optJSONObject("data");
-                    JSONObject object1 = object.optJSONObject("menu");
+                    JSONObject object = obj.getJSONObject("data");
+                    JSONObject object1 = object.getJSONObject("menu");
                     for (Iterator iterator = object1.keys(); iterator.hasNext();) {
                         String jsonKey = iterator.next().toString();
                         String jsonValue = object1.optString(jsonKey);

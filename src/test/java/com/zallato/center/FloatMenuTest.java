@@ -2,6 +2,7 @@ package com.zallato.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,9 +17,11 @@ import com.zallato.center.dialog.GiftListDialog;
 import com.zallato.center.dialog.KeFuDialog;
 import com.zallato.center.widget.FloatItemView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CenterEndpoints;
@@ -44,7 +47,7 @@ public class FloatMenuTest extends CentreTestBase {
     }
 
     @Test
-    public void menuShowsRedPointsOpensCustomerServiceAndUserCentreAndCountsClicks() {
+    public void menuShowsRedPointsOpensCustomerServiceAndUserCentreAndCountsClicks() throws Exception {
         int clicks = CenterEndpoints.menuClicks("kefu");
         View root = openMenuItem("kefu");
         // a gift not yet claimed: red point on the ball and on the gift item
@@ -55,11 +58,19 @@ public class FloatMenuTest extends CentreTestBase {
         waitFor(() -> showing(KeFuDialog.class) != null && CenterEndpoints.menuClicks("kefu") == clicks + 1);
         assertEquals("客服QQ：800012345",
                 ((TextView) showing(KeFuDialog.class).findViewById(id("pj_dialog_kefu_qq"))).getText().toString());
+        // no app takes the QQ chat link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(showing(KeFuDialog.class), "pj_dialog_kefu_qq");
+        assertEquals("未安装手机QQ，无法打开会话", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         menu.getChildAt(2).performClick();
         Intent page = nextStarted();
         assertEquals(H5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://uc.gamesdk.example/wap/index.do", page.getStringExtra("url"));
         assertEquals(2, page.getIntExtra("url_type", 0));
+        // a menu answer without a menu clears the red point
+        new ZallaToSDKClosure4().onSuccess(new JSONObject().put("code", 1).put("data", new JSONObject()), "");
+        assertEquals(View.GONE, root.findViewById(id("pj_float_view_icon_notify")).getVisibility());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.zallato.center.bean.ZallaToPayBean;
@@ -25,6 +27,7 @@ import com.zallato.center.utils.NoticeDao;
 import com.zallato.center.utils.Utils;
 import com.zallato.sdk.ui.WebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,8 @@ public class ZallaToSDKTest extends CentreTestBase {
         ZallaToSDK.setSplashListener(() -> splash.add("done"));
         init(1002, true);
         assertNotNull(showing(SplashDialog.class));
+        // an app window of the activity: Android 8+ refuses toast/phone windows from apps
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, showing(SplashDialog.class).getWindow().getAttributes().type);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，需要更新", shadowOf(update).getMessage().toString());
@@ -56,6 +61,16 @@ public class ZallaToSDKTest extends CentreTestBase {
         assertNull(showing(SplashDialog.class));
         assertEquals("[done]", splash.toString());
         assertEquals(ZallaToSDK.getUDID(), AppCacheUtils.get(activity).getString("udid"));
+    }
+
+    @Test
+    public void forcedUpdateWithoutMarqueeList() throws Exception {
+        init(1001, false);
+        new ZallaToSDKClosure3(null).onSuccess(new JSONObject("{\"code\":1,\"data\":{\"isForce\":1,\"mobileLogoShow\":1,"
+                + "\"downloadUrl\":\"https://uc.sdkhub.example/download/game1001.apk\"}}"), "");
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(update);
+        assertEquals("发现新版本，需要更新", shadowOf(update).getMessage().toString());
     }
 
     @Test
@@ -139,6 +154,18 @@ public class ZallaToSDKTest extends CentreTestBase {
         });
         // the pay page the order answer points at is served for this order
         assertEquals(200, ((HttpURLConnection) new URL(page[0].getStringExtra("urlMSDK")).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void legacyPayPassesPriceAndSubjectAsWritten() {
+        init(1001, false);
+        register();
+        ZallaToSDK.doPay("金币&钻石", 1000f, "r#1", "e 1", null);
+        Uri page = Uri.parse("https://uc.gamesdk.example/pj_sdk/pay/getOrder.do" + nextStarted().getStringExtra("params"));
+        assertEquals("金币&钻石", page.getQueryParameter("subject"));
+        assertEquals("1000.0", page.getQueryParameter("price"));
+        assertEquals("e 1", page.getQueryParameter("ext"));
+        assertEquals("r,1", page.getQueryParameter("remark"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zallato.center.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.obvifen.sdk.common.utils.ResUtil;
 
@@ -35,7 +37,11 @@ public class KeFuDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 String mqq = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-                KeFuDialog.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mqq)));
+                try {
+                    KeFuDialog.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mqq)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(KeFuDialog.this.mContext, "未安装手机QQ，无法打开会话", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,11 +26,8 @@ public class SplashDialog extends Dialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
-        } else {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
-        }
+        // 依附于Activity的应用窗口：TYPE_TOAST/TYPE_PHONE 系统窗口在 Android 8.0 起不再允许应用添加
+        getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         setContentView(ResUtil.getLayoutId(context, "pj_dialog_splash"));
         mHandler = new Handler();
     }
