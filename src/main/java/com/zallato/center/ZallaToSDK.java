@@ -143,6 +143,8 @@ public class ZallaToSDK {
                     mHistoryUserNameList = Utils.getUserNameList();
                     if (mHistoryUserNameList.size() >= 1) {
                         lastLoginUsername = mHistoryUserNameList.get(0);
+                    } else {
+                        lastLoginUsername = null;
                     }
                     if (lastLoginUsername == null && mobileLogoShow != 0) {
                         new PhoneDialog(mContext, listener).show();

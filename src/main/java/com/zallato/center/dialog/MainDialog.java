@@ -152,6 +152,11 @@ public class MainDialog extends BaseDialog {
     final void login() {
         String userName = mUserNameEt.getText().toString().trim();
         String password = mPasswordEt.getText().toString().trim();
+        if (Consts.LOGINED_DEFAULT_PASSWORD.equals(password) && StringUtils.isEmpty(Utils.getTokenByUserName(userName))) {
+            // 改了用户名后占位密码不再对应保存的 token
+            cleanPassword();
+            password = "";
+        }
         if (TextUtils.isEmpty(userName)) {
             Toast.makeText(mContext, "请输入用户名", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {

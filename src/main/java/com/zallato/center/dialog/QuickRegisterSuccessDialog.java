@@ -217,11 +217,13 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
                     File file = new File(file2, fileName);
                     FileOutputStream outputStream = new FileOutputStream(file);
 
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
-                    outputStream.flush();
-
-                    outputStream.close();
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
 
                     try {
                         MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);

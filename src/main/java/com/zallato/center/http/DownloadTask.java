@@ -35,11 +35,14 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			for (int n; (n = in.read(buf)) > 0;) {
@@ -54,6 +57,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (Exception ignored) {
+			}
+			if (conn != null) conn.disconnect();
 			return false;
 		}
 	}

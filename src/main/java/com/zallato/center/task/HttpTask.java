@@ -14,6 +14,7 @@ import com.zallato.center.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -65,6 +66,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		if(TextUtils.isEmpty(result)){
 			if(listener != null){
+				listener.onExcetion("网络异常，请稍后再试");
 				listener.onFinish();
 			}
 		} else {
@@ -85,6 +87,11 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 							listener.onFailure(code , msg);
 						}
 					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				if(listener != null){
+					listener.onExcetion("网络异常，请稍后再试");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

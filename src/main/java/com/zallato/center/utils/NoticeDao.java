@@ -113,6 +113,6 @@ public class NoticeDao {
 				"userName=? and navId=? and gameId=?", new String[] { userName,
 						navId, mGameId });
 		db.close();
-		return num == -1 ? false : true;
+		return num > 0;
 	}
 }

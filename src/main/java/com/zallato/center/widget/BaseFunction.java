@@ -30,9 +30,10 @@ public class BaseFunction {
             while (local.getParent() != null) {
                 local = local.getParent();
             }
-            // the dialog is created once and reused afterwards
-            if (loadingActivity == null) {
+            // the dialog is created once for each hosting activity and reused afterwards
+            if (loadingActivity == null || loadingActivity.getOwnerActivity() != local) {
                 loadingActivity = new ProgressDialog(local);
+                loadingActivity.setOwnerActivity(local);
             }
             loadingActivity.setIndeterminate(true);
             loadingActivity.setCancelable(true);
