@@ -155,7 +155,7 @@ public class HalfScreenInputDialog extends Dialog {
                                                                             int count) {
                                                       //InputMessageTextChanged
                                                       KYPlatform.callback(211, sequence.toString());
-                                                      Log.d("###InputMessageTextChanged:",sequence.toString()+"");
+                                                      Log.d("###InputMessageTextChanged:",sequence.length()+"");
                                                   }
                                               }
         );
@@ -171,7 +171,7 @@ public class HalfScreenInputDialog extends Dialog {
                         || (event != null &&	event.getAction() == KeyEvent.ACTION_DOWN )) {
 
                     KYPlatform.callback(212, mInputEditText.getText().toString());
-                    Log.d("###CommitInput:",mInputEditText.getText().toString()+"");
+                    Log.d("###CommitInput:",mInputEditText.length()+"");
                     ret = true;
                     closeKeyboard();
                     dismiss();
@@ -348,7 +348,7 @@ public class HalfScreenInputDialog extends Dialog {
         layoutParamsConfirm.setMargins(10, 0, 0, 0);
         LinearLayout.LayoutParams layoutParamsCancel = new LinearLayout.LayoutParams(
                 Defulat_btnW, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParamsConfirm.setMargins(10, 0, 0, 0);
+        layoutParamsCancel.setMargins(10, 0, 0, 0);
         mInputEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         mInputEditText.setSingleLine();
 
@@ -357,7 +357,7 @@ public class HalfScreenInputDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 KYPlatform.callback(212, mInputEditText.getText().toString());
-                Log.d("###CommitInput:","###确认按钮："+mInputEditText.getText().toString());
+                Log.d("###CommitInput:","###确认按钮："+mInputEditText.length());
                 closeKeyboard();
                 dismiss();
             }

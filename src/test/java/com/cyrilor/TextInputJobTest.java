@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 10: the native text input (1000) and its answers: typing, confirm, cancel, touch outside, closed on resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,18 @@ public class TextInputJobTest {
         JsSide.controller.pause().resume();
         assertFalse(dialog.isShowing());
         assertEquals(2, JsSide.received(216).size());
+    }
+
+    @Test
+    public void passwordTypedAndCommittedStaysOutOfTheLog() {
+        HalfScreenInputDialog dialog = new HalfScreenInputDialog(JsSide.start(), "", "", 6, 0, 0, 20, 120, 80, 60, 60, 60);
+        dialog.show();
+        ViewGroup row = (ViewGroup) row(dialog).getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText("hunter2pw");
+        row.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("hunter2pw"), JsSide.received(212));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("hunter2pw"));
+        }
     }
 }
