@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
+import com.fenrelia.share.JGShare;
 import com.tencent.tmgp.zallato.fsysl.AppActivity;
 
 import java.util.Arrays;
@@ -52,5 +53,17 @@ public class ShareJobTest {
         assertEquals(Arrays.asList("1"), JsSide.received(237));
         JsSide.call("1045", "1");
         assertEquals(Arrays.asList("true", "false"), JsSide.received(236));
+    }
+
+    @Test
+    public void refusedAuthorizeAndWeiboText() {
+        JsSide.start();
+        JsSide.call("1044", "1");
+        JsSide.call("1047", "1");
+        assertEquals(Arrays.asList("0"), JsSide.received(235));
+        assertEquals(Arrays.asList("0"), JsSide.received(238));
+
+        JsSide.call(share("6", "1"));
+        assertEquals(1, JGShare.JSHAREPlatformSinaWeibo().shareType);
     }
 }

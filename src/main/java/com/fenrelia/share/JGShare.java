@@ -181,12 +181,15 @@ public class JGShare {
             switch (action) {
                 case 1:
                     msg = "授权失败";
+                    KYPlatform.callback(235, "0");
                     break;
                 case 8:
                     msg = "获取个人信息失败";
+                    KYPlatform.callback(238, "0");
                     break;
                 case 7:
                     msg = "删除授权失败";
+                    KYPlatform.callback(237, "0");
                     break;
                 default:
                     break;
@@ -204,9 +207,11 @@ public class JGShare {
             switch (action) {
                 case 1:
                     msg = "取消授权";
+                    KYPlatform.callback(235, "2");
                     break;
                 case 8:
                     msg = "取消获取个人信息";
+                    KYPlatform.callback(238, "2");
                     break;
                 default:
                     break;
@@ -423,9 +428,13 @@ public class JGShare {
         return paramsObj;
     }
     public static ShareParams WechatShareImageUrl(){
+        Bitmap bitmap = getBitmap(shareImageUrl);
+        if (bitmap == null) {
+            return null; // no image: the share fails (233 "0") instead of going out empty
+        }
         ShareParams paramsObj = new ShareParams();
         paramsObj.setShareType(2);
-        paramsObj.setImageData(getBitmap(shareImageUrl));
+        paramsObj.setImageData(bitmap);
         return paramsObj;
     }
     public static ShareParams WechatShareFilePath(){
@@ -615,7 +624,7 @@ public class JGShare {
 
     public static ShareParams SinaText(){
         ShareParams params = new ShareParams();
-        params.setShareType(2);
+        params.setShareType(1);
         params.setText(shareText);
         params.setImagePath(shareImagePath);
         return params;
@@ -651,9 +660,10 @@ public class JGShare {
 
     public static Bitmap getBitmap(String address) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             int length = conn.getContentLength();//得到文件大小
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -665,6 +675,10 @@ public class JGShare {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
