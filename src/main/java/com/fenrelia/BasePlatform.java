@@ -475,7 +475,7 @@ public class BasePlatform {
 	}
 
 	public String getValue(String[] para) {
-		final String strKey = para.length < 1 ? "" : para[1];
+		final String strKey = para.length < 2 ? "" : para[1];
 		if (strKey.equals("imei"))
 			return getImei();
 		else if (strKey.equals("sh_ver"))
@@ -656,6 +656,9 @@ public class BasePlatform {
 		print("#onActivityResult");
 		switch (requestCode) {
 		case 11001:
+			if (resultCode != Activity.RESULT_OK) { // 取消拍照，没有照片
+				break;
+			}
 			if (HeadImageCutType == 3) {
 				// 裁剪图片大小，高质量保存
 				changePictureSize(Environment.getExternalStorageDirectory() + "/temp.jpg");
@@ -945,8 +948,9 @@ public class BasePlatform {
 	}
 
 	public String getClipBoard(String[] para) {
-		String content = ((ClipboardManager) _app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0)
-				.getText().toString();
+		ClipData clipData = ((ClipboardManager) _app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+		CharSequence text = clipData == null ? null : clipData.getItemAt(0).getText();
+		String content = text == null ? "" : text.toString();
 		print(content);
 		print("###getClipBoard" + content);
 		return content;
@@ -1019,7 +1023,7 @@ public class BasePlatform {
 	public String chgHostToIP(String[] params) {
 		if (params.length > 1) {
 			String host = params[1];
-			if (host != null && "" != host)
+			if (host != null && !"".equals(host))
 				return Utils.chgHostToIP(host);
 		}
 		return "";

@@ -304,7 +304,7 @@ public class KYPlatform {
 				case JS_SHOW_TIP:
 					if(len > 1){
 						s = paramList[1];
-						if(s != null && s !=""){
+						if(s != null && !"".equals(s)){
 							Utils.showShort(s);
 							callback(CALL_APP_TIP, s);
 							s = "";
@@ -314,7 +314,7 @@ public class KYPlatform {
 				case JS_SET_CALLBACK:
 					if(len > 1){
 						String name = paramList[1];
-						if(name != null && "" != name){
+						if(name != null && !"".equals(name)){
 							_callback = name;
 						}
 					}

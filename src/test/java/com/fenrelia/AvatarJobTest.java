@@ -1,6 +1,7 @@
 package com.fenrelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,24 @@ public class AvatarJobTest {
         assertEquals(120, saved.getWidth());
         assertEquals(120, saved.getHeight());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cameraCancelled() {
+        AppActivity app = JsSide.start();
+        String head = new File(app.getFilesDir(), "head.png").getPath();
+        new File(Environment.getExternalStorageDirectory(), "temp.jpg").delete();
+        JsSide.call("63", "camera");
+        for (String type : new String[] {"3", "1"}) {
+            JsSide.call("65", "cut", head, type, "120");
+            ShadowActivity.IntentForResult camera = shadowOf(app).getNextStartedActivityForResult();
+            shadowOf(app).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+            assertFalse(new File(head).exists());
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction()); // no crop screen
+        }
+        assertEquals(2, JsSide.received(107).size());
     }
 
     @Test

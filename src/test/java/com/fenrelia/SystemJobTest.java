@@ -3,6 +3,8 @@ package com.fenrelia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,6 +29,10 @@ public class SystemJobTest {
     @Test
     public void clipboardOrientationBrowserGalleryVibrate() {
         AppActivity app = JsSide.start();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("", JsSide.call("1004"));
+        clipboard.setPrimaryClip(ClipData.newRawUri("shot", Uri.parse("content://media/external/images/media/7")));
+        assertEquals("", JsSide.call("1004"));
         JsSide.call("1003", "邀请码 ABC123");
         assertEquals("邀请码 ABC123", JsSide.call("1004"));
 
