@@ -157,7 +157,7 @@ public class XQSDKPlatform extends BasePlatform
 					String strOderId = (String) extras.getString("type");
 					String strExtendParam = (String) extras.getString("pay_msg");
 					KYPlatform.callback(189,
-							String.format(strOderId+"#@$"+strExtendParam));
+							String.format("%s#@$%s", strOderId, strExtendParam));
 				}
 				break;
 				case 142: // 游戏退出回调
@@ -178,7 +178,7 @@ public class XQSDKPlatform extends BasePlatform
 					print("sdk do Return Anti Sign");
 					String nTnetAddic1 = (String) extras.get("user_type");
 					String nGiftAddic1 = (String) extras.get("gift_qualification");
-					KYPlatform.callback(187,String.format(nTnetAddic1+"#@$"+nGiftAddic1));
+					KYPlatform.callback(187,String.format("%s#@$%s", nTnetAddic1, nGiftAddic1));
 					break;
 			}
 		}
@@ -426,7 +426,10 @@ public class XQSDKPlatform extends BasePlatform
 			{
 				String dir = _app.getFilesDir().getAbsolutePath()
 						+ File.separator + "bztxLog";
-				alveliaSDK.startQuesPage(_app);
+				if (alveliaSDK != null) // 登录成功后才有
+				{
+					alveliaSDK.startQuesPage(_app);
+				}
 				return false;
 			}
 		});
@@ -439,6 +442,10 @@ public class XQSDKPlatform extends BasePlatform
 	{
 		print("###pressSVIP");
 		super.pressSVIP(paramsIn);
+		if (alveliaSDK == null) // 登录成功后才有
+		{
+			return "";
+		}
 		alveliaSDK.setSingleParam("username", nick);
 		alveliaSDK.setSingleParam("level",level);
 			alveliaSDK.setSingleParam("charge", AllChongZhi);

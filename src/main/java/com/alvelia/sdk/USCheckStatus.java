@@ -104,6 +104,8 @@ class USCheckStatus {
         USMakeLog.d(TAG, "Alvelia Switch: make request at time " + (TOT - count));
         if (!USHttpReq.isNetworkConnected(mContext)) {
             USMakeLog.e(TAG, "Alvelia Switch: network error");
+            isReady = true;
+            handler.sendMessage(new Message());
         } else {
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -127,6 +129,7 @@ class USCheckStatus {
                             handler.postDelayed(runnable, interval);
                         } else {
                             isReady = true;
+                            handler.sendMessage(new Message());
                         }
                     }
                 }

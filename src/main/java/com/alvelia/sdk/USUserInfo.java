@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.alvelia.sdk.utils.USHttpReq;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 class USUserInfo {
 	static final String SDK_VERSION = "1.0";
 	private static final String[] USER_KEYS = {"serverid", "uid", "username", "roleid", "level", "charge", "vip"};
-	private static final Map<String, String> info = new HashMap<String, String>();
+	private static final Map<String, String> info = Collections.synchronizedMap(new HashMap<String, String>());
 
 	static void setContext(Context context, String gameName, String queryData) {
 		info.put("gameid", gameName);

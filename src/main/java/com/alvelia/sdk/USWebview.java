@@ -81,6 +81,7 @@ public class USWebview extends Activity implements View.OnClickListener {
 		} else if (id == ResUtil.getId(this, "alvelia_btn_forward")) {
 			webView.goForward();
 		} else if (id == ResUtil.getId(this, "alvelia_btn_reload")) {
+			findViewById(ResUtil.getId(this, "alvelia_webview_error")).setVisibility(View.GONE);
 			webView.reload();
 		} else {
 			finish();

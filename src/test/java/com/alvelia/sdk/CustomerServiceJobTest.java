@@ -2,17 +2,22 @@ package com.alvelia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alvelia.sdk.utils.USListener;
 import com.fenrelia.JsSide;
+import com.fenrelia.XQSDKPlatform;
 import com.tencent.tmgp.zallato.fsysl.AppActivity;
 
 import java.net.HttpURLConnection;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 13: after login, the switch status (188) and unread count (185); the FAQ (61) and SVIP (62) pages; the QQ chat screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,27 @@ public class CustomerServiceJobTest {
         assertTrue(page.getStringExtra("url").startsWith("https://cs.gamesdk.example/page/svip?"));
         USWebview svip = Robolectric.buildActivity(USWebview.class, page).setup().get();
         assertEquals(View.GONE, svip.findViewById(id("alvelia_btn_back")).getVisibility());
+    }
+
+    @Test
+    public void pagesBeforeLoginAndStatusWithoutNetwork() {
+        AppActivity app = JsSide.start();
+        ReflectionHelpers.setStaticField(XQSDKPlatform.class, "alveliaSDK", null); // a new process, not logged in
+        JsSide.call("61");
+        JsSide.call("62");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final int[] heard = {0};
+        QDAlveliaSdk sdk = new QDAlveliaSdk();
+        sdk.setSwitchListener(new USListener() {
+            @Override
+            public void qdServiceCallFunc() {
+                heard[0]++;
+            }
+        });
+        sdk.initCore(app, "1001", "10638");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard[0]);
     }
 }
