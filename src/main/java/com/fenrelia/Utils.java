@@ -143,11 +143,14 @@ public class Utils {
 			InputStream in = new FileInputStream(src);
 			OutputStream out = new FileOutputStream(dst);
 			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+				out.close();
 			}
-			in.close();
-			out.close();
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dst)));
 			KYPlatform.callback(KYPlatform.CALL_SAVETOALBUM, dst.getPath());
 		} catch (Exception e) {

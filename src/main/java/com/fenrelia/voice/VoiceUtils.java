@@ -147,8 +147,11 @@ public class VoiceUtils {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					if (conn.getResponseCode() == 200) {
 						OutputStream file = new FileOutputStream(path);
-						copy(conn.getInputStream(), file);
-						file.close();
+						try {
+							copy(conn.getInputStream(), file);
+						} finally {
+							file.close();
+						}
 						result = path;
 					}
 				} catch (Exception e) {
