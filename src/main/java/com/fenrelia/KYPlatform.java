@@ -241,7 +241,7 @@ public class KYPlatform {
 
 	public static void callback(int code, String vals)
 	{
-		System.out.println("#callback:"+code+ ":"+vals);
+		System.out.println("#callback:"+code+ ":"+String.valueOf(vals).length()); // the value may be typed text (a password)
 		if(_callback != null){
 			final String dataStr;
 			JSONObject result = new JSONObject();

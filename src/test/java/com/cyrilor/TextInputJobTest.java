@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.fenrelia.JsSide;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -70,9 +72,17 @@ public class TextInputJobTest {
         HalfScreenInputDialog dialog = new HalfScreenInputDialog(JsSide.start(), "", "", 6, 0, 0, 20, 120, 80, 60, 60, 60);
         dialog.show();
         ViewGroup row = (ViewGroup) row(dialog).getChildAt(0);
-        ((EditText) row.getChildAt(0)).setText("hunter2pw");
-        row.getChildAt(1).performClick();
+        PrintStream out = System.out; // a device's log takes System.out too
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            ((EditText) row.getChildAt(0)).setText("hunter2pw");
+            row.getChildAt(1).performClick();
+        } finally {
+            System.setOut(out);
+        }
         assertEquals(Arrays.asList("hunter2pw"), JsSide.received(212));
+        assertFalse(printed.toString(), printed.toString().contains("hunter2pw"));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("hunter2pw"));
         }
