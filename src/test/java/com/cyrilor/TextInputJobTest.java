@@ -11,12 +11,15 @@ import android.widget.EditText;
 
 import com.fenrelia.JsSide;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 10: the native text input (1000) and its answers: typing, confirm, cancel, touch outside, closed on resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,26 @@ public class TextInputJobTest {
         JsSide.controller.pause().resume();
         assertFalse(dialog.isShowing());
         assertEquals(2, JsSide.received(216).size());
+    }
+
+    @Test
+    public void passwordTypedAndCommittedStaysOutOfTheLog() {
+        HalfScreenInputDialog dialog = new HalfScreenInputDialog(JsSide.start(), "", "", 6, 0, 0, 20, 120, 80, 60, 60, 60);
+        dialog.show();
+        ViewGroup row = (ViewGroup) row(dialog).getChildAt(0);
+        PrintStream out = System.out; // a device's log takes System.out too
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            ((EditText) row.getChildAt(0)).setText("hunter2pw");
+            row.getChildAt(1).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Arrays.asList("hunter2pw"), JsSide.received(212));
+        assertFalse(printed.toString(), printed.toString().contains("hunter2pw"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("hunter2pw"));
+        }
     }
 }
