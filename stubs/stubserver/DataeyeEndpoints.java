@@ -8,13 +8,11 @@
  *   plainest one): answers {"received":<number of events>}, 400 for a body that is not such a packet, and 503 while
  *   the request's host is in DOWN (a collector that is down; collector.example and collector-backup.example both
  *   point here).
- * Hosts reached over plain HTTP instead of HTTPS are kept in PLAIN.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsExchange;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +29,6 @@ public final class DataeyeEndpoints {
     public static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
     /** Every request to a collector, as "host body", in order. */
     public static final List<String> COLLECTED = new CopyOnWriteArrayList<String>();
-    /** Hosts that a request reached over plain HTTP. */
-    public static final Set<String> PLAIN = ConcurrentHashMap.newKeySet();
     /** The query of each echo request, in order. */
     public static final List<Map<String, String>> ECHOES = new CopyOnWriteArrayList<Map<String, String>>();
 
@@ -43,9 +39,6 @@ public final class DataeyeEndpoints {
         StubServer.route("echo-service.example/echo", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                if (!(ex instanceof HttpsExchange)) {
-                    PLAIN.add("echo-service.example");
-                }
                 Map<String, String> query = StubServer.params(ex);
                 ECHOES.add(query);
                 StringBuilder sb = new StringBuilder();
@@ -61,9 +54,6 @@ public final class DataeyeEndpoints {
                 String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
                 String body = new String(StubServer.body(ex), "UTF-8");
                 COLLECTED.add(host + " " + body);
-                if (!(ex instanceof HttpsExchange)) {
-                    PLAIN.add(host);
-                }
                 if (DOWN.contains(host)) {
                     StubServer.send(ex, 503, "collector down");
                     return;

@@ -10,7 +10,6 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,8 +42,6 @@ public final class ObvifenEndpoints {
     private static final Map<String, List<Map<String, String>>> RECEIVED =
             new ConcurrentHashMap<String, List<Map<String, String>>>();
     private static int nextUid = 10000;
-    /** The paths asked over plain HTTP (the SDK's requests carry passwords, tickets and orders). */
-    public static final Set<String> PLAIN = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private ObvifenEndpoints() {
     }
@@ -81,7 +78,6 @@ public final class ObvifenEndpoints {
             StubServer.route(path, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange ex) throws IOException {
-                    plain(ex);
                     Map<String, String> p = StubServer.params(ex);
                     boolean ok = signed(p, "imei", "serialnumber", "client_uid", "remark");
                     if (ok) {
@@ -98,16 +94,9 @@ public final class ObvifenEndpoints {
 
         @Override
         public void handle(HttpExchange ex) throws IOException {
-            plain(ex);
             Map<String, String> p = StubServer.params(ex);
             keep(ex.getRequestURI().getPath(), p);
             StubServer.send(ex, answer(p));
-        }
-    }
-
-    private static void plain(HttpExchange ex) {
-        if (!(ex instanceof HttpsExchange)) {
-            PLAIN.add(ex.getRequestURI().getPath());
         }
     }
 

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +24,7 @@ import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -31,6 +33,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
     /** Routes by path; a part registers "/path" or "host/path" when two hosts share a path. */
     private static final Map<String, HttpHandler> ROUTES = new ConcurrentHashMap<String, HttpHandler>();
+    /** Every "host/path" that a request reached over plain HTTP instead of HTTPS. */
+    public static final Set<String> PLAIN = ConcurrentHashMap.newKeySet();
 
     private StubServer() {
     }
@@ -55,6 +59,9 @@ public final class StubServer {
             public void handle(HttpExchange ex) throws IOException {
                 String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
                 String path = ex.getRequestURI().getPath();
+                if (!(ex instanceof HttpsExchange)) {
+                    PLAIN.add(host + path);
+                }
                 HttpHandler h = ROUTES.get(host + path);
                 if (h == null) {
                     h = ROUTES.get(path);

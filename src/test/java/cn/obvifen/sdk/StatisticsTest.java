@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ObvifenEndpoints;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest extends ObvifenSupport {
@@ -139,7 +140,7 @@ public class StatisticsTest extends ObvifenSupport {
         Map<String, String> signed = new HashMap<String, String>(pay);
         String ticket = signed.remove("ticket");
         assertEquals(Md5.buildSign(signed, ObvifenEndpoints.LOGIN_KEY), ticket);
-        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/statis_role.php"));
+        assertFalse(StubServer.PLAIN.contains("sdk.user.gamesdk.example/api/statis_role.php"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ObvifenEndpoints;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest extends ObvifenSupport {
@@ -157,7 +158,7 @@ public class PayActivityTest extends ObvifenSupport {
         });
         assertEquals("1", ObvifenEndpoints.received("/pay/charge").get(0).get("paymentId"));
         assertTrue(app.getSharedPreferences("obvifen_pay", 0).contains("obvifen_pay"));
-        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/charge.php"));
+        assertFalse(StubServer.PLAIN.contains("sdk.user.gamesdk.example/api/charge.php"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ObvifenEndpoints;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewTest extends ObvifenSupport {
@@ -94,7 +95,7 @@ public class LoginViewTest extends ObvifenSupport {
         assertTrue(result.getTicket().length() == 32 && result.getTime().length() > 0);
         assertEquals("secret1", DBHelper.getInstance(app).getAllValidAccounts().get(0).user_password);
         assertTrue(activity.isFinishing());
-        assertFalse(ObvifenEndpoints.PLAIN.contains("/api/user_center.php"));
+        assertFalse(StubServer.PLAIN.contains("sdk.user.gamesdk.example/api/user_center.php"));
     }
 
     @Test

@@ -185,7 +185,7 @@ public class DCTrackingAgentTest {
         assertEquals(APP_ID, query.get("appId"));
         assertEquals("ADT", query.get("type"));
         assertTrue(query.keySet().containsAll(java.util.Arrays.asList("mac", "imei", "imei2", "adrId")));
-        assertFalse(DataeyeEndpoints.PLAIN.contains("echo-service.example"));
+        assertFalse(StubServer.PLAIN.contains("echo-service.example/echo"));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class DCTrackingAgentTest {
         assertEquals(APP_ID, json.getString("appId"));
         assertEquals(DCTrackingAgent.getUID(activity), json.getString("uid"));
         assertEquals("collector.example", prefs().getString("DC_CURRENT_HOST", null));
-        assertFalse(DataeyeEndpoints.PLAIN.contains("collector.example"));
+        assertFalse(StubServer.PLAIN.contains("collector.example/collect"));
     }
 
     @Test
