@@ -1,5 +1,5 @@
 /*
- * Stand-in for YingYongBao's (Tencent app store) ApkPatcher, which applies incremental updates. access$4100 is the
+ * Stand-in for YingYongBao's (Tencent app store) ApkPatcher, which applies incremental updates. applyPatch is the
  * patch step as PatchRunnable calls it; without the store's patch format the step only keeps the applied patches.
  */
 package com.tencent.yybsdk.apkpatch;
@@ -10,7 +10,7 @@ import java.util.List;
 public class ApkPatcher {
     final List<PatchInfo> applied = new ArrayList<PatchInfo>();
 
-    static void access$4100(ApkPatcher patcher, PatchInfo patchInfo) {
+    static void applyPatch(ApkPatcher patcher, PatchInfo patchInfo) {
         patcher.applied.add(patchInfo);
     }
 }

@@ -13,7 +13,7 @@ class PatchRunnable implements Runnable {
 	public void run() {
 
 		try {
-			ApkPatcher.access$4100(this.patcher, this.patchInfo);
+			ApkPatcher.applyPatch(this.patcher, this.patchInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
