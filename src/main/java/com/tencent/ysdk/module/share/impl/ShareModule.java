@@ -298,8 +298,8 @@ public class ShareModule extends ModuleBase implements ShareInterface {
     public File saveBitmapToCache(Bitmap bitmap) {
         // 图片文件到cache目录
         long currentTime = System.currentTimeMillis();
-        String imei = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(currentTime));
-        String fileName = String.format("game%s.png", imei);
+        String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(currentTime));
+        String fileName = String.format("game%s.png", timestamp);
         File cacheDir = AppContext.getInstance().getContext().getCacheDir();
         File file = new File(cacheDir.toString(),fileName);
         if (!file.exists()){
