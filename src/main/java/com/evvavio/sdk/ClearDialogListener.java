@@ -12,7 +12,7 @@ final class ClearDialogListener
     this.textBuilder = textBuilder;
   }
 
-  public final void onClick(DialogInterface dialogInterface, int i)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.textBuilder.setLength(0);
     dialogInterface.dismiss();

@@ -16,7 +16,7 @@ public class ZallaToOverPay implements IPay {
 	}
 
 	@Override
-	public boolean isSupportMethod(String s) {
+	public boolean isSupportMethod(String methodName) {
 		return true;
 	}
 }

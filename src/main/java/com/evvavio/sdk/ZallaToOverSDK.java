@@ -181,7 +181,7 @@ public class ZallaToOverSDK {
                 }
 
                 @Override
-                public void onSwitchAccount(String arg0) {
+                public void onSwitchAccount(String result) {
                 }
 
                 public void onResult(int code, String result)
