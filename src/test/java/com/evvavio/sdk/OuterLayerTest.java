@@ -29,7 +29,7 @@ import java.security.Permission;
 
 import stubserver.CoreEndpoints;
 
-/** Jobs 1-8: the outer YHSDK as a game calls it, down to the Tencent (YSDK) route. */
+/** The outer YHSDK as a game calls it, down to the Tencent (YSDK) route. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterLayerTest {
 
@@ -46,7 +46,7 @@ public class OuterLayerTest {
         return YHSDK.getInstance();
     }
 
-    /** Job 1: init reports success to the game and starts the channel chosen by the switch server. */
+    /** Init reports success to the game and starts the channel chosen by the switch server. */
     @Test
     public void init() {
         assertTrue(game.has("1:初始化成功"));
@@ -54,7 +54,7 @@ public class OuterLayerTest {
         assertEquals("https://ysdkpay.gamesdk.example/ysdk/pay.do", TencentYSDK.get_payURLPay());
     }
 
-    /** Job 2: login gives the game the verified token; the same player gets the same userID again. */
+    /** Login gives the game the verified token; the same player gets the same userID again. */
     @Test
     public void login() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -67,7 +67,7 @@ public class OuterLayerTest {
         assertEquals(first.getInt("userID"), new JSONObject(game.events.get(0).substring(6)).getInt("userID"));
     }
 
-    /** Job 3: logout tells the game once; the channel keeps its session (changing account is switchLogin). */
+    /** Logout tells the game once; the channel keeps its session (changing account is switchLogin). */
     @Test
     public void logout() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -78,7 +78,7 @@ public class OuterLayerTest {
         assertEquals("[logout]", game.events.toString());
     }
 
-    /** Job 4: switch account clears the saved login, reopens the choice, and the new account logs in. */
+    /** Switch account clears the saved login, reopens the choice, and the new account logs in. */
     @Test
     public void switchAccount() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -106,7 +106,7 @@ public class OuterLayerTest {
         return p;
     }
 
-    /** Job 5: pay before login is refused; after login an unpaid recharge fails, a paid one succeeds and is confirmed. */
+    /** Pay before login is refused; after login an unpaid recharge fails, a paid one succeeds and is confirmed. */
     @Test
     public void pay() throws Exception {
         sdk().pay(params("coin"));
@@ -125,7 +125,7 @@ public class OuterLayerTest {
         assertTrue(CoreEndpoints.CONFIRMED.size() > 0);
     }
 
-    /** Job 6: entering the game (data type 3) re-queries the balance and marks the game as entered. */
+    /** Entering the game (data type 3) re-queries the balance and marks the game as entered. */
     @Test
     public void submitRoleData() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -143,7 +143,7 @@ public class OuterLayerTest {
         return (Button) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(id);
     }
 
-    /** Job 7: exit asks first; cancel keeps the game, confirm tells the game and quits. */
+    /** Exit asks first; cancel keeps the game, confirm tells the game and quits. */
     @Test
     public void exit() {
         sdk().exit();
@@ -171,7 +171,7 @@ public class OuterLayerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8: the game's Activity lifecycle reaches the YSDK channel (foreground/background marks). */
+    /** The game's Activity lifecycle reaches the YSDK channel (foreground/background marks). */
     @Test
     public void lifecycleReachesChannel() {
         sdk().onResume();
