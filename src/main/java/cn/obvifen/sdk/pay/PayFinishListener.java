@@ -8,18 +8,18 @@ class PayFinishListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	private final PayCallbackInfo callBack;
+	private final PayCallbackInfo info;
 
 	PayFinishListener(PayActivity activity, PayCallbackInfo info) {
 		this.activity = activity;
-		this.callBack = info;
+		this.info = info;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.successDialog.cancel();
 		if (PayActivity.getPayCallback() != null) {
-			PayActivity.getPayCallback().onPayFinish(callBack);
+			PayActivity.getPayCallback().onPayFinish(info);
 		}
 		activity.finish();
 	}
