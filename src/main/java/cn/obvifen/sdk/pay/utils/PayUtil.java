@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import cn.obvifen.sdk.pay.entity.PaymentId;
+
 /**
  * 支付相关工具方法
  * 
@@ -16,7 +18,7 @@ public class PayUtil {
 
 	public static int getLastPaymentID(Context context){
 		SharedPreferences sharedPrfs  = context.getSharedPreferences(CMGE_PAY, context.MODE_PRIVATE);
-		return sharedPrfs.getInt(LAST_PAY_ID, 1);
+		return sharedPrfs.getInt(LAST_PAY_ID, PaymentId.ALIPAY_ID);
 	}
 	public static void putLastPaymentId(Context context,int paymentId){
 		SharedPreferences sharedPrfs  = context.getSharedPreferences(CMGE_PAY, context.MODE_PRIVATE);

@@ -2,6 +2,7 @@ package cn.obvifen.sdk.pay.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class AmountDialogHelper extends Dialog {
 		super(context);
 		this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(ResUtil.getLayoutId(context, "obvifen_pay_amount_dialog"));
         this.setCanceledOnTouchOutside(true);
 

@@ -20,6 +20,7 @@ import cn.obvifen.sdk.pay.PayActivity;
 import cn.obvifen.sdk.pay.WebViewActivity;
 import cn.obvifen.sdk.pay.entity.ChargeListsResult;
 import cn.obvifen.sdk.pay.entity.Cppayment;
+import cn.obvifen.sdk.pay.entity.PaymentId;
 import cn.obvifen.sdk.pay.utils.PayUtil;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public abstract class PayDetailView extends ChargeAbstractView {
 		detailHelp = (TextView) view.findViewById(ResUtil.getId(activity, "obvifen_paydetail_help"));	
 		
 		// 运营商，渠道开通状态进行相应的布局显示
-		if (chargeIntem.getPaymentId() == 4) {
+		if (chargeIntem.getPaymentId() == PaymentId.CARDPAY_SZF_ID) {
 			smsChannelLayout.setVisibility(View.GONE);
 			smsPayInfoLayout.setVisibility(View.GONE);
 			cardLayout.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import cn.obvifen.sdk.pay.ChargeAbstractView;
 import cn.obvifen.sdk.pay.PayActivity;
 import cn.obvifen.sdk.pay.ali.AlipayView;
 import cn.obvifen.sdk.pay.entity.ChargeListsResult;
+import cn.obvifen.sdk.pay.entity.PaymentId;
 import cn.obvifen.sdk.pay.utils.PayUtil;
 
 public class PayListView extends ChargeAbstractView {
@@ -51,7 +52,7 @@ public class PayListView extends ChargeAbstractView {
     private void setRight(ChargeListsResult payType, int position) {
         int paymentId = payType.getPaymentId();
         switch (paymentId) {
-            case 1:
+            case PaymentId.ALIPAY_ID:
                 AlipayView alipayView = new AlipayView(activity, paymentId);
                 activity.replaceRight(alipayView);
                 break;
@@ -186,23 +187,23 @@ public class PayListView extends ChargeAbstractView {
             }
 
             switch (chargeListsResult.getPaymentId()) {
-                case 1:
+                case PaymentId.ALIPAY_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_zhifubao"));
                     break;
-                case 2:
+                case PaymentId.TENPYASERVICE_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_caifutong"));
                     break;
-                case 3:
+                case PaymentId.UPPAY_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_yinlian"));
                     break;
-                case 4:
+                case PaymentId.CARDPAY_SZF_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_szf"));
                     break;
-                case 5:
+                case PaymentId.WEIXIN_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_weixin_icon"));
                     break;
