@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -83,7 +82,7 @@ public class AmountDialogHelper extends Dialog {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AmountDialogHelper.this.position = position;
 				AmountDialogHelper.this.dismiss();
-				((TextView)edit).setText(((Adapter)parent.getAdapter()).getItem(position).toString());
+				((TextView)edit).setText(parent.getAdapter().getItem(position).toString());
 			}
 		});
 	}

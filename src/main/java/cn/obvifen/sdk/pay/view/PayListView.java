@@ -4,7 +4,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class PayListView extends ChargeAbstractView {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            ChargeListsResult payType = (ChargeListsResult) ((Adapter) parent.getAdapter())
+            ChargeListsResult payType = (ChargeListsResult) parent.getAdapter()
                     .getItem(position);
             setRight(payType, position);
         }
@@ -132,7 +131,7 @@ public class PayListView extends ChargeAbstractView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (LinearLayout) LayoutInflater.from(activity)
+                convertView = LayoutInflater.from(activity)
                         .inflate(
                                 ResUtil.getLayoutId(activity,
                                         "obvifen_pay_paylist_adaper"), null);
