@@ -1,6 +1,5 @@
 package cn.obvifen.sdk.pay;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,8 +17,7 @@ class WebViewPageClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		Dialog dialog = WebViewActivity.getWaitingDialog(activity);
-		DialogView.cancelDialog(dialog);
+		DialogView.cancelDialog(WebViewActivity.getWaitingDialog(activity));
 	}
 
 	@Override

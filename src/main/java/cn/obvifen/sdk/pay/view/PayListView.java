@@ -52,8 +52,7 @@ public class PayListView extends ChargeAbstractView {
         int paymentId = payType.getPaymentId();
         switch (paymentId) {
             case PaymentId.ALIPAY_ID:
-                AlipayView alipayView = new AlipayView(activity, paymentId);
-                activity.replaceRight(alipayView);
+                activity.replaceRight(new AlipayView(activity, paymentId));
                 break;
             default:
                 activity.replaceRight(new PayHelpView(activity));
@@ -98,8 +97,7 @@ public class PayListView extends ChargeAbstractView {
         if (lastChargeListsResult != null && position != -1) {
             setRight(lastChargeListsResult, position);
         } else {
-            PayHelpView payHelpView = new PayHelpView(activity);
-            activity.replaceRight(payHelpView);
+            activity.replaceRight(new PayHelpView(activity));
         }
 
     }
