@@ -39,15 +39,15 @@ public class PayCbJsInterface {
 		Logger.print_red("JS callback", "js call back executed");
 		Message mess = handler.obtainMessage();
 		mess.what = what;
-		Bundle b = new Bundle();
+		Bundle data = new Bundle();
 		try {
-			b.putString("resultDes", URLDecoder.decode(msg, "UTF-8"));
+			data.putString("resultDes", URLDecoder.decode(msg, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			Logger.print_red("trans code", "trans form error");
 		}
-		b.putString("resultCode", status);
-		mess.setData(b);
+		data.putString("resultCode", status);
+		mess.setData(data);
 		handler.sendMessage(mess);
 		act.finish();
 	}
