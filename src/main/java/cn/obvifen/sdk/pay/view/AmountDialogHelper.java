@@ -2,12 +2,12 @@ package cn.obvifen.sdk.pay.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -64,7 +64,7 @@ public class AmountDialogHelper extends Dialog {
 		super(context);
 		this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(ResUtil.getLayoutId(context, "obvifen_pay_amount_dialog"));
         this.setCanceledOnTouchOutside(true);
 
@@ -82,7 +82,7 @@ public class AmountDialogHelper extends Dialog {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AmountDialogHelper.this.position = position;
 				AmountDialogHelper.this.dismiss();
-				((TextView)edit).setText(((Adapter)parent.getAdapter()).getItem(position).toString());
+				((TextView)edit).setText(parent.getAdapter().getItem(position).toString());
 			}
 		});
 	}

@@ -4,7 +4,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -19,6 +18,7 @@ import cn.obvifen.sdk.pay.ChargeAbstractView;
 import cn.obvifen.sdk.pay.PayActivity;
 import cn.obvifen.sdk.pay.ali.AlipayView;
 import cn.obvifen.sdk.pay.entity.ChargeListsResult;
+import cn.obvifen.sdk.pay.entity.PaymentId;
 import cn.obvifen.sdk.pay.utils.PayUtil;
 
 public class PayListView extends ChargeAbstractView {
@@ -33,7 +33,7 @@ public class PayListView extends ChargeAbstractView {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            ChargeListsResult payType = (ChargeListsResult) ((Adapter) parent.getAdapter())
+            ChargeListsResult payType = (ChargeListsResult) parent.getAdapter()
                     .getItem(position);
             setRight(payType, position);
         }
@@ -51,9 +51,8 @@ public class PayListView extends ChargeAbstractView {
     private void setRight(ChargeListsResult payType, int position) {
         int paymentId = payType.getPaymentId();
         switch (paymentId) {
-            case 1:
-                AlipayView alipayView = new AlipayView(activity, paymentId);
-                activity.replaceRight(alipayView);
+            case PaymentId.ALIPAY_ID:
+                activity.replaceRight(new AlipayView(activity, paymentId));
                 break;
             default:
                 activity.replaceRight(new PayHelpView(activity));
@@ -98,8 +97,7 @@ public class PayListView extends ChargeAbstractView {
         if (lastChargeListsResult != null && position != -1) {
             setRight(lastChargeListsResult, position);
         } else {
-            PayHelpView payHelpView = new PayHelpView(activity);
-            activity.replaceRight(payHelpView);
+            activity.replaceRight(new PayHelpView(activity));
         }
 
     }
@@ -131,7 +129,7 @@ public class PayListView extends ChargeAbstractView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (LinearLayout) LayoutInflater.from(activity)
+                convertView = LayoutInflater.from(activity)
                         .inflate(
                                 ResUtil.getLayoutId(activity,
                                         "obvifen_pay_paylist_adaper"), null);
@@ -186,23 +184,23 @@ public class PayListView extends ChargeAbstractView {
             }
 
             switch (chargeListsResult.getPaymentId()) {
-                case 1:
+                case PaymentId.ALIPAY_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_zhifubao"));
                     break;
-                case 2:
+                case PaymentId.TENPYASERVICE_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_caifutong"));
                     break;
-                case 3:
+                case PaymentId.UPPAY_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_yinlian"));
                     break;
-                case 4:
+                case PaymentId.CARDPAY_SZF_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_szf"));
                     break;
-                case 5:
+                case PaymentId.WEIXIN_ID:
                     iv.setBackgroundResource(ResUtil.getDrawableId(activity,
                             "obvifen_weixin_icon"));
                     break;
