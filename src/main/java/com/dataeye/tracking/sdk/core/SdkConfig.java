@@ -90,13 +90,13 @@ public class SdkConfig {
     }
 
     public static String getAppId(Context context) {
-        return TrackingSdk.sdkInited ? appId : context.getSharedPreferences("dc.tracking.global.prfrerence", 0).getString("DC_APPID", "");
+        return TrackingSdk.sdkInited ? appId : context.getSharedPreferences("dc.tracking.global.prfrerence", Context.MODE_PRIVATE).getString("DC_APPID", "");
     }
 
     public static void saveAppId(Context context, String appId) {
         try {
             SdkConfig.appId = appId;
-            context.getSharedPreferences("dc.tracking.global.prfrerence", 0).edit().putString("DC_APPID", appId).commit();
+            context.getSharedPreferences("dc.tracking.global.prfrerence", Context.MODE_PRIVATE).edit().putString("DC_APPID", appId).commit();
         } catch (Exception e) {
             DataEyeLog.info("saveAppId failure!");
         }

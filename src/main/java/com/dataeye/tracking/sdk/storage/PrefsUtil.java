@@ -14,10 +14,10 @@ public class PrefsUtil {
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return (context != null ? context : appContext).getSharedPreferences(PREFS_NAME, 0).getString(key, defValue);
+        return (context != null ? context : appContext).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        (context != null ? context : appContext).getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).commit();
+        (context != null ? context : appContext).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -274,7 +275,7 @@ public class DCTrackingAgentTest {
     }
 
     private SharedPreferences prefs() {
-        return activity.getSharedPreferences("dc.tracking.global.prfrerence", 0);
+        return activity.getSharedPreferences("dc.tracking.global.prfrerence", Context.MODE_PRIVATE);
     }
 
     private Map<String, JSONObject> events() throws Exception {

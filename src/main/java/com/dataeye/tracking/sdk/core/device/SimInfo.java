@@ -20,7 +20,7 @@ public class SimInfo {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             for (int slot = 0; slot < 2; slot++) {
-                String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei(slot) : (slot == 0 ? tm.getDeviceId() : null);
+                String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei(slot) : (slot == 0 ? tm.getDeviceId() : null);
                 if (!TextUtils.isEmpty(imei)) {
                     imeis.add(imei);
                 }
