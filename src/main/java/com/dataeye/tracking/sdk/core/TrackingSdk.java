@@ -79,7 +79,7 @@ public class TrackingSdk {
             if (!processName.equals(packageName)) {
                 return;
             }
-            long lastStartTime = SystemClock.elapsedRealtime();
+            long initStartTime = SystemClock.elapsedRealtime();
             initAppContext(context);
             DataEyeLog.initLogger();
             if (sdkInited) {
@@ -102,7 +102,7 @@ public class TrackingSdk {
                 CrashHandler.init(context);
                 SdkConfig.sendEchoRequest(context);
                 DataEyeLog.info("DataEye SDK init success!  AppId:" + appid + "; ChannelId:" + SdkConfig.getChannel(context) + "; AppVersion:" + SdkConfig.getAppVersion(context) + "; SdkVersion:" + SdkConfig.getSdkVersion());
-                DataEyeLog.debug("Sdk init elapsed time:" + (SystemClock.elapsedRealtime() - lastStartTime));
+                DataEyeLog.debug("Sdk init elapsed time:" + (SystemClock.elapsedRealtime() - initStartTime));
             } else {
                 DataEyeLog.info("DataEye SDK init fail , Please check AppId or ChannelId. ");
             }
