@@ -49,7 +49,7 @@ public class LogStore {
         Cursor cursor = db.query("dataeye_agenda_log", null, null, null, null, null, " _id desc ",
                 null);
 
-        ArrayList es = new ArrayList();
+        ArrayList entries = new ArrayList();
         try {
             if (cursor.getCount() != 0) {
                 cursor.moveToFirst();
@@ -60,7 +60,7 @@ public class LogStore {
                     String agendaData = cursor.getString(cursor.getColumnIndex("agenda_data"));
                     AgendaEntry entry = new AgendaEntry();
                     entry.setPacket(new DataPacket(DataCodec.convert(agendaData)));
-                    es.add(entry);
+                    entries.add(entry);
                 } while (cursor.moveToNext());
 
             }
@@ -69,7 +69,7 @@ public class LogStore {
             cursor.close();
         }
 
-        return es;
+        return entries;
     }
 
     public void insertHistory(Context context, SQLiteDatabase db, DataEvent event) {
@@ -112,7 +112,7 @@ public class LogStore {
         }
         Cursor cursor = db.query("dataeye_history_log", new String[]{"*"}, null, null, null, null, " _id desc ",
                 null);
-        HashMap hs = new HashMap();
+        HashMap entries = new HashMap();
         try {
             if (cursor.getCount() != 0) {
                 cursor.moveToFirst();
@@ -121,7 +121,7 @@ public class LogStore {
                     String data = cursor.getString(cursor.getColumnIndex("history_data"));
                     HistoryEntry entry = new HistoryEntry();
                     entry.setPacket(new DataPacket(DataCodec.convert(data)));
-                    hs.put(_id, entry);
+                    entries.put(_id, entry);
                 } while (cursor.moveToNext());
             }
 
@@ -130,7 +130,7 @@ public class LogStore {
             cursor.close();
         }
 
-        return hs;
+        return entries;
     }
 
 }
