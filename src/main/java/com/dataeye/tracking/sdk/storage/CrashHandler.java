@@ -63,8 +63,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 LogSender.send(context);
                 Thread.sleep(3000);
             }
-        } catch (Throwable throwable2) {
-            DataEyeLog.debug("Invoke UnCaughtException error，reason:" + throwable2.getMessage(), throwable2);
+        } catch (Throwable e) {
+            DataEyeLog.debug("Invoke UnCaughtException error，reason:" + e.getMessage(), e);
         }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(crashThread, crashThrowable);
