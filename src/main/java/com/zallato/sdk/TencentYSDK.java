@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zallato.sdk.http.HttpRequestTast;
-import com.zallato.sdk.http.SecondRequestTast;
+import com.zallato.sdk.http.HttpRequestTask;
+import com.zallato.sdk.http.SecondRequestTask;
 import com.zallato.sdk.ui.GameExitDialog;
 import com.zallato.center.utils.AppCacheUtils;
 import com.zallato.sdk.utils.OrderAgainUtils;
@@ -443,7 +443,7 @@ public class TencentYSDK {
                 YHLogger.getInstance().setTesting(4086, 1, "进入游戏");
                 YHLogger.getInstance().setTesting(4086, 1, "为了防止丢单，每次进入游戏的时，都重新查询余额");
                 try {
-                    HttpRequestTast payReqTask = new HttpRequestTast(false);
+                    HttpRequestTask payReqTask = new HttpRequestTask(false);
                     String LevelID = "0";
                     if (userExtraData != null) {
                         if (userExtraData.getRoleID() != null) {
@@ -563,8 +563,8 @@ public class TencentYSDK {
 
         } else {
             YHLogger.getInstance().setTesting(4086, 1, "YSDK 满足条件，异步轮训 : ");
-            SecondRequestTast httpRequestTast = new SecondRequestTast();
-            httpRequestTast.execute(opType, orderID, channelID, userID, accountType, openID, openKey, pay_token, pf, pfkey, zoneid, rolePKID);
+            SecondRequestTask secondRequestTask = new SecondRequestTask();
+            secondRequestTask.execute(opType, orderID, channelID, userID, accountType, openID, openKey, pay_token, pf, pfkey, zoneid, rolePKID);
         }
     }
 

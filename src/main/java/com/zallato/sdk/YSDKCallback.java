@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.zallato.sdk.http.HttpRequestTast;
+import com.zallato.sdk.http.HttpRequestTask;
 import com.zallato.sdk.tx.TXUserLoginRet;
 import com.zallato.center.utils.AppCacheUtils;
 import com.zallato.sdk.utils.OrderAgainUtils;
@@ -202,7 +202,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
                     YHSDK.getInstance().onResult(10, "用户支付成功，支付金额" + ret.realSaveNum + ";使用渠道：" + ret.payChannel + ";发货状态：" + ret.provideState + ";业务类型：" + ret.extendInfo + ";建议查询余额：" + ret.toString());
 
                     String rolePKID = "0";
-                    HttpRequestTast httpRequestTast = new HttpRequestTast(true);
+                    HttpRequestTask httpRequestTask = new HttpRequestTask(true);
                     if (!yhPayParams.getRoleId().isEmpty()) {
                         rolePKID = yhPayParams.getRoleId();
 
@@ -236,7 +236,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
                         OrderAgainUtils.getInstance().savezoneid("1");
                     }
                     YHLogger.getInstance().setTesting(4086, 1, "用户支付成功 ，该角色id是 ： " + OrderAgainUtils.getInstance().getrolePKID());
-                    httpRequestTast.execute("1", yhPayParams.getOrderID(), multiServers ? yhPayParams.getServerId() : "1", rolePKID);
+                    httpRequestTask.execute("1", yhPayParams.getOrderID(), multiServers ? yhPayParams.getServerId() : "1", rolePKID);
                     break;
                 case 1: //取消支付
                     YHLogger.getInstance().i("用户取消支付：" + ret.toString());

@@ -15,11 +15,11 @@ import java.util.Map;
 /**
  * 应用宝支付对账(opType 1)和进入游戏时的余额查询(opType 2)，参数为 opType, orderID, zoneid, rolePKID
  */
-public class HttpRequestTast extends SecondRequestTast {
+public class HttpRequestTask extends SecondRequestTask {
 
 	private final boolean showTip;
 
-	public HttpRequestTast(boolean showTip) {
+	public HttpRequestTask(boolean showTip) {
 		this.showTip = showTip;
 	}
 
@@ -41,7 +41,7 @@ public class HttpRequestTast extends SecondRequestTast {
 		params.put("rolePKID", strings[3]);
 		String url = "1".equals(strings[0]) ? TencentYSDK.get_payURLPay() : TencentYSDK.get_payURLLogin();
 		String result = EvvaVioHttpUtils.httpGet(url, params);
-		YHLogger.getInstance().setTesting(4086, 1, "HttpRequestTast result:" + result);
+		YHLogger.getInstance().setTesting(4086, 1, "HttpRequestTask result:" + result);
 		return result;
 	}
 

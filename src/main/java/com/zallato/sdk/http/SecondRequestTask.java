@@ -15,13 +15,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SecondRequestTast extends AsyncTask<String,Void,String>
+public class SecondRequestTask extends AsyncTask<String,Void,String>
 {
 
     @Override
     protected void onPreExecute()
     {
-        YHLogger.getInstance().setTesting(4086,4,"SecondRequestTast onPreExecute");
+        YHLogger.getInstance().setTesting(4086,4,"SecondRequestTask onPreExecute");
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SecondRequestTast extends AsyncTask<String,Void,String>
         try {
             JSONObject HttpRequest = new JSONObject(str);
             Code = HttpRequest.getInt("code");
-            YHLogger.getInstance().setTesting(4086,1,"HttpRequestTast code : " + Code);
+            YHLogger.getInstance().setTesting(4086,1,"HttpRequestTask code : " + Code);
         } catch (Exception e){
             YHLogger.getInstance().setTesting(4086,1," str ： " + e.getMessage());
         }
@@ -171,7 +171,7 @@ public class SecondRequestTast extends AsyncTask<String,Void,String>
         try {
             JSONObject HttpRequest = new JSONObject(str);
             RoleId = HttpRequest.getString("rolePKID");
-            YHLogger.getInstance().setTesting(4086,1,"HttpRequestTast RoleId : " + RoleId);
+            YHLogger.getInstance().setTesting(4086,1,"HttpRequestTask RoleId : " + RoleId);
         } catch (Exception e){
             YHLogger.getInstance().setTesting(4086,1," str ： " + e.getMessage());
         }
