@@ -6,7 +6,7 @@ import com.zallato.sdk.YHLogger;
 import com.zallato.sdk.YHPayParams;
 import com.zallato.sdk.YHSDK;
 import com.zallato.sdk.bean.EvvaVioOrderBean;
-import com.zallato.sdk.plugin.rabbit.EvvaVioDuPay_Papa;
+import com.zallato.sdk.plugin.EvvaVioDuPay;
 
 final class OrderResultRunnable implements Runnable
 {
@@ -41,7 +41,7 @@ final class OrderResultRunnable implements Runnable
 		else if (orderBean != null) {
             if (orderBean.getOthers() != null)
             {
-                EvvaVioDuPay_Papa.getInstance().initPay(orderBean.getOthers(), 10001);
+                EvvaVioDuPay.getInstance().initPay(orderBean.getOthers(), 10001);
             }
             else
             {

@@ -1,4 +1,4 @@
-package com.zallato.sdk.plugin.snake;
+package com.zallato.sdk.plugin;
 
 import android.content.Intent;
 
@@ -6,19 +6,19 @@ import com.zallato.sdk.YHPayParams;
 import com.zallato.sdk.YHSDK;
 import com.zallato.sdk.ui.WebViewActivity;
 
-public class EvvaVioDu_Zzz {
+public class EvvaVioDuWebPay {
     private static final ThreadLocal guard = new ThreadLocal();
-    private static EvvaVioDu_Zzz instance;
+    private static EvvaVioDuWebPay instance;
 
-    private EvvaVioDu_Zzz(){
+    private EvvaVioDuWebPay(){
 
     }
 
-    public static EvvaVioDu_Zzz getInstance() {
+    public static EvvaVioDuWebPay getInstance() {
         if (guard.get() == null) {
-            synchronized (EvvaVioDu_Zzz.class) {
+            synchronized (EvvaVioDuWebPay.class) {
                 if (instance == null) {
-                    instance = new EvvaVioDu_Zzz();
+                    instance = new EvvaVioDuWebPay();
                 }
             }
             guard.set(guard);
