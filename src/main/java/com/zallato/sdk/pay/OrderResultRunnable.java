@@ -7,6 +7,7 @@ import com.zallato.sdk.YHPayParams;
 import com.zallato.sdk.YHSDK;
 import com.zallato.sdk.bean.EvvaVioOrderBean;
 import com.zallato.sdk.plugin.EvvaVioDuPay;
+import com.zallato.sdk.ui.WebViewActivity;
 
 final class OrderResultRunnable implements Runnable
 {
@@ -41,7 +42,7 @@ final class OrderResultRunnable implements Runnable
 		else if (orderBean != null) {
             if (orderBean.getOthers() != null)
             {
-                EvvaVioDuPay.getInstance().initPay(orderBean.getOthers(), 10001);
+                EvvaVioDuPay.getInstance().initPay(orderBean.getOthers(), WebViewActivity.OPEN_TYPE_MSDK);
             }
             else
             {
