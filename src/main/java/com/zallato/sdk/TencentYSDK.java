@@ -147,7 +147,7 @@ public class TencentYSDK {
      * 初始化bug记录
      */
     @SuppressLint("NewApi")
-    private void initBugCrach() {
+    private void initBugCrash() {
         try {
             if (ojCrashReportID.trim().equals("1") || ojCrashReportID.trim().isEmpty()) {
                 ojCrashReportID = "YOUR_BUGLY_APP_ID";
@@ -182,7 +182,7 @@ public class TencentYSDK {
         YHLogger.getInstance().e("YSDK 调试模式开启：设置DEBUG模式");
 
         //bug调试环节初始化
-        initBugCrach();
+        initBugCrash();
         try {
             YHSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
 
@@ -322,39 +322,39 @@ public class TencentYSDK {
     }
 
     private void openChooseLogin() {
-        String b = ChooseLoginsShared.getInstance().get();
-        String t = ChooseLoginsShared.getInstance().getT();
+        String savedLogin = ChooseLoginsShared.getInstance().get();
+        String lastState = ChooseLoginsShared.getInstance().getT();
 
-        int logintpye = AppCacheUtils.get(YHSDK.getInstance().getContext()).getInt("logintype", 201314);
+        int loginType = AppCacheUtils.get(YHSDK.getInstance().getContext()).getInt("logintype", 201314);
         Intent intent;
 
         YHLogger.getInstance().i("YSDK openChooseLogin:");
         YHLogger.getInstance().i("YSDK 登陆开始");
-        YHLogger.getInstance().setTesting(4086, 1, "YSDK --进入: " + b);
-        YHLogger.getInstance().setTesting(4086, 1, "YSDK --返回登录的值：" + t);
-        YHLogger.getInstance().i("YSDK openChooseLogin logintpye : " + logintpye);
-        if (t.equals("65441")) {
+        YHLogger.getInstance().setTesting(4086, 1, "YSDK --进入: " + savedLogin);
+        YHLogger.getInstance().setTesting(4086, 1, "YSDK --返回登录的值：" + lastState);
+        YHLogger.getInstance().i("YSDK openChooseLogin loginType : " + loginType);
+        if (lastState.equals("65441")) {
             YHLogger.getInstance().setTesting(4086, 1, "YSDK 返回登录: ");
-            if (!b.equals("NULL")) {
+            if (!savedLogin.equals("NULL")) {
                 //不是首次进入进入
-                YHLogger.getInstance().setTesting(4086, 1, "YSDK 直接进入游戏: " + b);
+                YHLogger.getInstance().setTesting(4086, 1, "YSDK 直接进入游戏: " + savedLogin);
                 Toast.makeText(YHSDK.getInstance().getContext(), "点击直接进入游戏", Toast.LENGTH_LONG).show();
-                YHSDK.getInstance().onLoginResult(b);
+                YHSDK.getInstance().onLoginResult(savedLogin);
             } else {
-                YHLogger.getInstance().setTesting(4086, 1, "YSDK 第一次进入1: " + b);
+                YHLogger.getInstance().setTesting(4086, 1, "YSDK 第一次进入1: " + savedLogin);
                 //首次进入
                 intent = new Intent(YHSDK.getInstance().getContext(), ChooseLoginTypeActivity.class);
                 YHSDK.getInstance().getContext().startActivity(intent);
             }
         } else {
-            if (b.equals("NULL")) {
-                YHLogger.getInstance().setTesting(4086, 1, "YSDK 第一次进入2: " + b);
+            if (savedLogin.equals("NULL")) {
+                YHLogger.getInstance().setTesting(4086, 1, "YSDK 第一次进入2: " + savedLogin);
                 intent = new Intent(YHSDK.getInstance().getContext(), ChooseLoginTypeActivity.class);
                 YHSDK.getInstance().getContext().startActivity(intent);
             } else {
                 Toast.makeText(YHSDK.getInstance().getContext(), "点击直接进入游戏", Toast.LENGTH_LONG).show();
-                YHLogger.getInstance().setTesting(4086, 1, "YSDK 直接进入游戏: " + b);
-                YHSDK.getInstance().onLoginResult(b);
+                YHLogger.getInstance().setTesting(4086, 1, "YSDK 直接进入游戏: " + savedLogin);
+                YHSDK.getInstance().onLoginResult(savedLogin);
             }
         }
 
