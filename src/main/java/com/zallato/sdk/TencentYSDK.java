@@ -360,7 +360,7 @@ public class TencentYSDK {
 
     }
 
-    public void switchs() {
+    public void switchLogin() {
 
         if (!SDKTools.isNetworkAvailable(YHSDK.getInstance().getContext())) {
             YHSDK.getInstance().onResult(0, "WARNING:The network now is unavailable");

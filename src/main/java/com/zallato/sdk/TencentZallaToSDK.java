@@ -143,7 +143,7 @@ public class TencentZallaToSDK {
             zallatoCenter.switchLogin();
         }
         if (mTencentYSDK != null) {
-            mTencentYSDK.switchs();
+            mTencentYSDK.switchLogin();
         }
     }
 

@@ -300,7 +300,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         YHLogger.getInstance().i("确定按钮，返回登录页面");
                         YHLogger.getInstance().setTesting(4086, 4, "确定按钮，返回登录页面");
-                        TencentYSDK.getInstance().switchs();
+                        TencentYSDK.getInstance().switchLogin();
                         dialog.dismiss();
                     }
                 });
