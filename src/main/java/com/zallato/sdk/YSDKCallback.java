@@ -325,8 +325,8 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
         YHSDK.getInstance().runOnMainThread(new Runnable() {
             public void run() {
                 try {
-                    int logintpye = AppCacheUtils.get(YHSDK.getInstance().getContext()).getInt("logintype", 201314);
-                    YHLogger.getInstance().setTesting(4086, 1, "YSDK ------------------->logintpye : " + logintpye);
+                    int loginType = AppCacheUtils.get(YHSDK.getInstance().getContext()).getInt("logintype", 201314);
+                    YHLogger.getInstance().setTesting(4086, 1, "YSDK ------------------->loginType : " + loginType);
                     UserLoginRet userLoginRet = new UserLoginRet();
 
                     YSDKApi.getLoginRecord(userLoginRet);
@@ -345,7 +345,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
                         }
 
                         // 按登录类型缓存登录信息，"201314" 表示尚无缓存
-                        if (logintpye == 0) {
+                        if (loginType == 0) {
                             int requestType = 0;
                             String oldmessage = AppCacheUtils.get(YHSDK.getInstance().getContext()).getString("loginmessage");
 
@@ -358,7 +358,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 
                             }
                             YHLogger.getInstance().setTesting(4086, 1, "YSDK ------------------->代表当前是qq登录");
-                        } else if (logintpye == 1) {
+                        } else if (loginType == 1) {
                             int requestType = 1;
                             String oldmessage = AppCacheUtils.get(YHSDK.getInstance().getContext()).getString("loginmessage");
 
@@ -371,7 +371,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
                             }
                             YHLogger.getInstance().setTesting(4086, 1, "YSDK ------------------->代表当前是微信登录");
 
-                        } else if (logintpye == 201314) {
+                        } else if (loginType == 201314) {
                             String oldmessage = AppCacheUtils.get(YHSDK.getInstance().getContext()).getString("loginmessage");
 
                             if ("201314".equals(oldmessage)) {
@@ -406,24 +406,24 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
             ext.put("accountType", requesttype);
             ext.put("openId", openId);
             ext.put("openKey", openkey);
-        } catch (JSONException localJSONException) {
-            YHLogger.getInstance().e("error(): " + localJSONException.getMessage());
-            CrashReport.postCatchedException(localJSONException);
+        } catch (JSONException e) {
+            YHLogger.getInstance().e("error(): " + e.getMessage());
+            CrashReport.postCatchedException(e);
         }
         return ext.toString();
     }
 
     public String callgetLoginRecord(int loginType) {
         UserLoginRet ret = new UserLoginRet();
-        int plalform = YSDKApi.getLoginRecord(ret);
+        int platform = YSDKApi.getLoginRecord(ret);
         YHLogger.getInstance().d("==>" + ret.toString());
         String result = "";
-        if (plalform == 2) { //微信登陆，可以刷新票据
+        if (platform == 2) { //微信登陆，可以刷新票据
             result += "platform = " + ret.platform + " 微信登录 \n";
             result += "accessToken = " + ret.getAccessToken() + "\n";
             result += "refreshToken = " + ret.getRefreshToken() + "\n";
         }
-        if (plalform == 1) { //QQ登陆，支付需要票据
+        if (platform == 1) { //QQ登陆，支付需要票据
             result += "platform = " + ret.platform + " QQ登录 \n";
             result += "accessToken = " + ret.getAccessToken() + "\n";
             result += "payToken = " + ret.getPayToken() + "\n";
