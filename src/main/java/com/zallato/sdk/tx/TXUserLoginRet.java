@@ -29,7 +29,7 @@ public class TXUserLoginRet {
 	 * 获取登录信息Map<br>
 	 * @return Map
 	 */
-	private static Map<String, Object> getLoginmInfo() {
+	private static Map<String, Object> getLoginInfoMap() {
 		if(_map == null){
 			_map = new HashMap<String, Object>();
 		}
@@ -77,7 +77,7 @@ public class TXUserLoginRet {
 	 * @return Object
 	 */
 	public static Object getLoginInfo(String key) {
-		return getLoginmInfo().get(key);
+		return getLoginInfoMap().get(key);
 	}
 
 	/**
