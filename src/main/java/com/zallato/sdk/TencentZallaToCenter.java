@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class TencentZallaToCenter {
 
-	private String UserName;
+	private String userName;
 	private static TencentZallaToCenter instance;
 	private SDKState state = SDKState.StateDefault;
 
@@ -291,7 +291,7 @@ public class TencentZallaToCenter {
 						state = SDKState.StateLogined;
 						YHLogger.getInstance().setTesting(4086, 1,
 								"onSuccess");
-						UserName = user.getUserName();
+						userName = user.getUserName();
 						if(isUsingDCT){
 							YHLogger.getInstance().i("userbean.getType()...==" + user.getType());
 							if(user.getType() == 2) {
@@ -383,16 +383,16 @@ public class TencentZallaToCenter {
 				if(isUsingDCT){
 					int level = parseInt(data.getRoleLevel());
 					YHLogger.getInstance().setTesting(4086, 3, "-----------level() : "+level);
-					YHLogger.getInstance().setTesting(4086, 3, "UserName : "+UserName);
+					YHLogger.getInstance().setTesting(4086, 3, "UserName : "+userName);
 					YHLogger.getInstance().setTesting(4086, 3, "roleId : "+data.getRoleID());
 					YHLogger.getInstance().setTesting(4086, 3, "roleName : "+data.getRoleName());
 	                
 					if(data.getDataType()==3 && level<2){
 	                    HashMap<String, String> map = new HashMap<String, String>();
-	                    if(UserName.isEmpty()){
+	                    if(userName.isEmpty()){
 	                        map.put("accountId",data.getRoleName());
 	                    }else{
-	                        map.put("accountId",UserName);
+	                        map.put("accountId",userName);
 	                    }
 	                    map.put("roleId",data.getRoleID());
 	                    map.put("roleName",data.getRoleName());
@@ -648,21 +648,21 @@ public class TencentZallaToCenter {
 	
     private void dataeyeReport(int code){
     	try {
-              String jsonZb = "{}";
-              JSONObject objZb = null;
+              String report = "{}";
+              JSONObject reportJson = null;
               try {
-                  objZb = new JSONObject();
-                  objZb.put("userName", UserName);
-                  objZb.put("uid", YHSDK.getInstance().getUToken().getSuid());
-                  objZb.put("cid", YHSDK.getInstance().getCurrChannel());
-                  objZb.put("code", code);
-                  jsonZb = objZb.toString();
+                  reportJson = new JSONObject();
+                  reportJson.put("userName", userName);
+                  reportJson.put("uid", YHSDK.getInstance().getUToken().getSuid());
+                  reportJson.put("cid", YHSDK.getInstance().getCurrChannel());
+                  reportJson.put("code", code);
+                  report = reportJson.toString();
               } catch (JSONException e1) {
                   YHLogger.getInstance().e("error exception:"+e1.getMessage());
               }
-              YHLogger.getInstance().e("jsonZb=="+ jsonZb);
+              YHLogger.getInstance().e("report=="+ report);
               Map<String, String> params = new HashMap<String, String>();
-              params.put("report",  jsonZb);
+              params.put("report",  report);
               EvvaVioHttpUtils.httpGet("http://report-api.example:8680/api/dataeyeReport.do",params);
 		} catch (Exception e) {
 			e.printStackTrace();
