@@ -59,10 +59,10 @@ public class TencentZallaToSDK {
                     String authResult = EvvaVioHttpUtils.httpGet(checkUpdate, map);
                     YHLogger.getInstance().i("==========authResult==" + authResult);
                     if (!TextUtils.isEmpty(authResult)) {
-                        JSONObject jb;
+                        JSONObject json;
                         try {
-                            jb = new JSONObject(authResult);
-                            JSONObject data = jb.optJSONObject("data");
+                            json = new JSONObject(authResult);
+                            JSONObject data = json.optJSONObject("data");
                             if (data != null) {
                                 String t = data.optString("t");
                                 String s = data.optString("s");
