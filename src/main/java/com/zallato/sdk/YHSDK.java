@@ -151,7 +151,7 @@ public class YHSDK {
 		this.metaData = PluginFactory.getInstance().getMetaData(base);
 		IApplicationListener proxy = newApplicationInstance(application, "YH_APPLICATION_PROXY_NAME");
 
-		IApplicationListener modle = newApplicationInstance(application, "EVVAVIO_Game_Application");
+		IApplicationListener gameListener = newApplicationInstance(application, "EVVAVIO_Game_Application");
 		YHLogger.getInstance().setTesting(4086, 1, " ");
 		YHLogger.getInstance().setTesting(4086, 1, "SDKAppAttachBaseContext() - > %=");
 
@@ -169,14 +169,14 @@ public class YHSDK {
 		try {
 			YHLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
 			YHLogger.getInstance().setTesting(4086, 3, "==》listener1:" + proxy);
-			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + modle);
+			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + gameListener);
 			if (proxy != null) {
 				YHLogger.getInstance().setTesting(4086, 3, "输出：listener1:" + proxy);
 				this.applicationListeners.add(proxy);
 			}
-			if (modle != null) {
-				YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + modle);
-				this.applicationListeners.add(modle);
+			if (gameListener != null) {
+				YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + gameListener);
+				this.applicationListeners.add(gameListener);
 			}
 			for (IApplicationListener item : (List<IApplicationListener>) this.applicationListeners) {
 				YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
@@ -509,7 +509,7 @@ public class YHSDK {
 		this.sdkParams = PluginFactory.getInstance().getSDKParams(base);
 		this.metaData = PluginFactory.getInstance().getMetaData(base);
 		IApplicationListener proxy = newApplicationInstance(application, "YH_APPLICATION_PROXY_NAME");
-		IApplicationListener modle = newApplicationInstance(application, "EVVAVIO_Game_Application");
+		IApplicationListener gameListener = newApplicationInstance(application, "EVVAVIO_Game_Application");
 
 		YHLogger.getInstance().setTesting(4086, 3, "*developInfo:" + this.sdkParams);
 		YHLogger.getInstance().setTesting(4086, 3, "*metaData:" + this.metaData);
@@ -518,7 +518,7 @@ public class YHSDK {
 		try {
 			YHLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
 			YHLogger.getInstance().setTesting(4086, 3, "==》listener1:" + proxy);
-			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + modle);
+			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + gameListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -527,9 +527,9 @@ public class YHSDK {
 			this.applicationListeners.add(proxy);
 		}
 
-		if (modle != null) {
-			YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + modle);
-			this.applicationListeners.add(modle);
+		if (gameListener != null) {
+			YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + gameListener);
+			this.applicationListeners.add(gameListener);
 		}
 		for (IApplicationListener item : (List<IApplicationListener>) this.applicationListeners) {
 			YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
