@@ -131,7 +131,7 @@ public class YHSDK {
 		}
 		for (IYHActivitySDKListener listener : (List<IYHActivitySDKListener>) this.sdkListeners) {
 			listener.onAuthResult(token);
-			WriterLogUp.getInstall().recordData(52467);
+			WriterLogUp.getInstance().recordData(52467);
 		}
 		if (verifyListener != null) {
 			verifyListener.onVerifyAthResult(token);
@@ -460,7 +460,7 @@ public class YHSDK {
 
 		}
 
-		WriterLogUp.getInstall().recordData(3279);
+		WriterLogUp.getInstance().recordData(3279);
 	}
 
 	/**
@@ -601,8 +601,8 @@ public class YHSDK {
 	public void onDestroy() {
 		YHLogger.getInstance().d("onDestroy()");
 		RecordGameTime.goEnds();
-		WriterLogUp.getInstall().recordData(52468);
-		WriterLogUp.getInstall().uploadLog("onDestroy");// 日志记录 、并且上传
+		WriterLogUp.getInstance().recordData(52468);
+		WriterLogUp.getInstance().uploadLog("onDestroy");// 日志记录 、并且上传
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onDestroy();
@@ -716,7 +716,7 @@ public class YHSDK {
 	}
 
 	public void onRegisterSDK() {
-		WriterLogUp.getInstall().recordData(52466);
+		WriterLogUp.getInstance().recordData(52466);
 	}
 
 	/**
@@ -749,7 +749,7 @@ public class YHSDK {
 		YHLogger.getInstance().d("onResume()");
 		RecordGameTime.applySaveTimeByNow();
 		RecordGameTime.selectDataByLastEnd(2);
-		WriterLogUp.restartSBulder();
+		WriterLogUp.restartSBuilder();
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onResume();
@@ -788,8 +788,8 @@ public class YHSDK {
 		YHLogger.getInstance().d("onStop()");
 		RecordGameTime.applySaveTimeByEnd();
 		RecordGameTime.selectDataByLastEnd(3);
-		WriterLogUp.getInstall().recordData(52469);
-		WriterLogUp.getInstall().uploadLog("onStop");// 日志记录 、并且上传
+		WriterLogUp.getInstance().recordData(52469);
+		WriterLogUp.getInstance().uploadLog("onStop");// 日志记录 、并且上传
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onStop();
@@ -800,7 +800,7 @@ public class YHSDK {
 
 	public void onSureQuitResult() {
 		for (IYHActivitySDKListener listener : (List<IYHActivitySDKListener>) this.sdkListeners) {
-			WriterLogUp.getInstall().recordData(52468);
+			WriterLogUp.getInstance().recordData(52468);
 			listener.onSureQuitResult();
 		}
 	}

@@ -24,7 +24,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
   
     public static final String TAG = "CrashHandler";  
     private static final String logDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/immqy/log/";
-    private static final String logFileName = TimeCalcUtils.getInstall().getCurrentDateString()+"_immy.txt";
+    private static final String logFileName = TimeCalcUtils.getInstance().getCurrentDateString()+"_immy.txt";
     //系统默认的UncaughtException处理类   
     private Thread.UncaughtExceptionHandler mDefaultHandler;  
     //CrashHandler实例  

@@ -8,7 +8,7 @@ public class TimeCalcUtils {
 
 	private static TimeCalcUtils instance;
 
-	public static TimeCalcUtils getInstall() {
+	public static TimeCalcUtils getInstance() {
 		if (instance == null) {
 			instance = new TimeCalcUtils();
 		}

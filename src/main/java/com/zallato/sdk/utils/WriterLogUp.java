@@ -10,7 +10,7 @@ public class WriterLogUp {
 	private static WriterLogUp instance;
 	private static StringBuilder sBuilder = new StringBuilder();
 
-	public static WriterLogUp getInstall() {
+	public static WriterLogUp getInstance() {
 		if (instance == null) {
 			instance = new WriterLogUp();
 		}
@@ -28,7 +28,7 @@ public class WriterLogUp {
 		Log.i("evvavio", "WriterLogUp " + tag + " " + sBuilder);
 	}
 
-	public static void restartSBulder() {
+	public static void restartSBuilder() {
 		sBuilder = new StringBuilder();
 	}
 }
