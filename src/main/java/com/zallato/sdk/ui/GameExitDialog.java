@@ -87,24 +87,24 @@ public class GameExitDialog extends android.app.Dialog {
     }
 
     public View createContentViews(Activity activity) {
-        RelativeLayout relativeLayout1 = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayout1.setBackgroundColor(Color.parseColor("#00000000"));
-        relativeLayout1.setLayoutParams(params1);
+        RelativeLayout rootLayout = new RelativeLayout(activity);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rootLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        rootLayout.setLayoutParams(rootParams);
 
-        RelativeLayout relativeLayout2 = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayout2.setBackgroundColor(Color.parseColor("#00000000"));
-        relativeLayout2.setLayoutParams(params2);
+        RelativeLayout wrapperLayout = new RelativeLayout(activity);
+        RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        wrapperLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        wrapperLayout.setLayoutParams(wrapperParams);
 
 
         //对话框主体布局
-        RelativeLayout relativeLayout3 = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight);
-        params3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        params3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        relativeLayout3.setBackgroundColor(Color.parseColor("#FFFAFA"));
-        relativeLayout3.setLayoutParams(params3);
+        RelativeLayout bodyLayout = new RelativeLayout(activity);
+        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight);
+        bodyParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        bodyParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        bodyLayout.setBackgroundColor(Color.parseColor("#FFFAFA"));
+        bodyLayout.setLayoutParams(bodyParams);
 
         //标题文本param
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -142,13 +142,13 @@ public class GameExitDialog extends android.app.Dialog {
         messageView.setLayoutParams(messageParams);
 
 
-        LinearLayout linearLayout3 = new LinearLayout(activity);
-        RelativeLayout.LayoutParams params33 = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params33.topMargin = 10;
-        params33.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        LinearLayout buttonLayout = new LinearLayout(activity);
+        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.topMargin = 10;
+        buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        linearLayout3.setLayoutParams(params33);
-        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.weight = 1;
@@ -176,15 +176,15 @@ public class GameExitDialog extends android.app.Dialog {
 
         cancelButton.setLayoutParams(buttonParams);
 
-        linearLayout3.addView(confirmButton);
-        linearLayout3.addView(cancelButton);
-        relativeLayout3.addView(titleView);
-        relativeLayout3.addView(lineView);
-        relativeLayout3.addView(messageView);
-        relativeLayout3.addView(linearLayout3);
-        relativeLayout2.addView(relativeLayout3);
-        relativeLayout1.addView(relativeLayout2);
+        buttonLayout.addView(confirmButton);
+        buttonLayout.addView(cancelButton);
+        bodyLayout.addView(titleView);
+        bodyLayout.addView(lineView);
+        bodyLayout.addView(messageView);
+        bodyLayout.addView(buttonLayout);
+        wrapperLayout.addView(bodyLayout);
+        rootLayout.addView(wrapperLayout);
 
-        return relativeLayout1;
+        return rootLayout;
     }
 }
