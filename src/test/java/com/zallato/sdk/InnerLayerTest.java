@@ -31,7 +31,7 @@ import stubserver.CoreEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class InnerLayerTest {
 
-    /** Job 9: the Application drives the outer layer, whose proxy from its own meta-data drives the inner layer. */
+    /** The Application drives the outer layer, whose proxy from its own meta-data drives the inner layer. */
     @Test
     public void applicationHooksComeFromConfiguration() throws Exception {
         YHLogger.DEBUG_MODES = true;
@@ -47,7 +47,7 @@ public class InnerLayerTest {
         assertTrue(ShadowLog.getLogsForTag("evvavio").toString().contains("YSDK onProxyConfigurationChanged"));
     }
 
-    /** Job 12: play time and the SDK's event codes are recorded as the game's Activity goes to the background. */
+    /** Play time and the SDK's event codes are recorded as the game's Activity goes to the background. */
     @Test
     public void playTimeAndEventsAreRecorded() throws Exception {
         Application app = CoreTestSupport.freshApp();
@@ -64,7 +64,7 @@ public class InnerLayerTest {
         assertTrue(ShadowLog.getLogsForTag("evvavio").toString().contains("52468:"));
     }
 
-    /** Job 10: the switch server's answer for the channel picks the route: the centre route for a configured channel. */
+    /** The switch server's answer for the channel picks the route: the centre route for a configured channel. */
     @Test
     public void switchServerPicksCentreRoute() throws Exception {
         CoreTestSupport.GameListener inner = new CoreTestSupport.GameListener();
@@ -77,7 +77,7 @@ public class InnerLayerTest {
         assertEquals("[1:初始化成功]", inner.events.toString());
     }
 
-    /** Job 11: a channel login is verified at EVVAVIO_AUTH_URL; the game gets the token; a refused sign fails the login. */
+    /** A channel login is verified at EVVAVIO_AUTH_URL; the game gets the token; a refused sign fails the login. */
     @Test
     public void loginVerifiedAtAuthServer() throws Exception {
         CoreTestSupport.GameListener game = new CoreTestSupport.GameListener();
@@ -104,7 +104,7 @@ public class InnerLayerTest {
         return n;
     }
 
-    /** Job 9, DuMultiDex as the Application: each SDK hook runs once; a later attach with its listener set goes on. */
+    /** DuMultiDex as the Application: each SDK hook runs once; a later attach with its listener set goes on. */
     @Test
     public void duMultiDexRunsEachHookOnce() throws Exception {
         Application app = CoreTestSupport.freshApp();
@@ -123,7 +123,7 @@ public class InnerLayerTest {
         assertEquals(1, logged("SDKApplicationListener YHApplicationListener 执行 waitTime()完成"));
     }
 
-    /** Job 11: a login result with no platform login to verify it is not passed on as a verified login. */
+    /** A login result with no platform login to verify it is not passed on as a verified login. */
     @Test
     public void unverifiedLoginIsNoLogin() throws Exception {
         CoreTestSupport.freshApp();
@@ -138,7 +138,7 @@ public class InnerLayerTest {
         assertNull(YHSDK.getInstance().getSDKUserID());
     }
 
-    /** Job 10: with the switch server unreachable the channel still starts, on the YSDK route. */
+    /** With the switch server unreachable the channel still starts, on the YSDK route. */
     @Test
     public void switchServerDownTakesYsdkRoute() throws Exception {
         stubserver.StubServer.start();

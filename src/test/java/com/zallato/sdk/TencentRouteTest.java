@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.CoreEndpoints;
 
-/** Jobs 13-18: the Tencent (YSDK) route, driven as the game drives the outer YHSDK. */
+/** The Tencent (YSDK) route, driven as the game drives the outer YHSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentRouteTest {
 
@@ -57,7 +57,7 @@ public class TencentRouteTest {
         return com.evvavio.sdk.YHSDK.getInstance();
     }
 
-    /** Job 13: WeChat chosen in ChooseLoginTypeActivity is saved; the next login enters at once with it. */
+    /** WeChat chosen in ChooseLoginTypeActivity is saved; the next login enters at once with it. */
     @Test
     public void wechatLoginAndQuickReentry() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, false);
@@ -77,7 +77,7 @@ public class TencentRouteTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Job 14: a wake-up by another account asks which to keep; "need login" (3301) logs the YSDK account out. */
+    /** A wake-up by another account asks which to keep; "need login" (3301) logs the YSDK account out. */
     @Test
     public void differentAccountWakeup() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -128,7 +128,7 @@ public class TencentRouteTest {
         return orderID;
     }
 
-    /** Job 15: a paid WeChat order that the pay server did not confirm is sent again when the game resumes. */
+    /** A paid WeChat order that the pay server did not confirm is sent again when the game resumes. */
     @Test
     public void unconfirmedOrderIsResentOnResume() throws Exception {
         String orderID = paidWhilePayServerDown(false);
@@ -138,7 +138,7 @@ public class TencentRouteTest {
         assertTrue(CoreEndpoints.CONFIRMED.containsKey(orderID));
     }
 
-    /** Job 16: entering the game re-queries the balance, which settles the pending order. */
+    /** Entering the game re-queries the balance, which settles the pending order. */
     @Test
     public void balanceRequeryOnEnteringGame() throws Exception {
         String orderID = paidWhilePayServerDown(true);
@@ -151,7 +151,7 @@ public class TencentRouteTest {
         assertTrue(CoreEndpoints.CONFIRMED.containsKey(orderID));
     }
 
-    /** Job 17: YSDK's "login expired" pay answer offers to log in again, which switches the account. */
+    /** YSDK's "login expired" pay answer offers to log in again, which switches the account. */
     @Test
     public void loginExpiredSwitchesAccount() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -166,7 +166,7 @@ public class TencentRouteTest {
         assertEquals(0, YSDKApi.getLoginRecord(new UserLoginRet()));
     }
 
-    /** Job 18: an H5 product gets its order number, then the pay page, whose page script returns to the game. */
+    /** An H5 product gets its order number, then the pay page, whose page script returns to the game. */
     @Test
     public void orderThenH5PayPage() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
@@ -192,7 +192,7 @@ public class TencentRouteTest {
         assertFalse(game.has("10:") || game.has("11:"));
     }
 
-    /** Job 18: an order the order server refuses is asked for again, then the player is told. */
+    /** An order the order server refuses is asked for again, then the player is told. */
     @Test
     public void refusedOrderIsRetriedThenReported() throws Exception {
         CoreTestSupport.loginYsdk(activity, game, true);
