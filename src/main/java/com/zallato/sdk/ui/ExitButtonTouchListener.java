@@ -10,9 +10,9 @@ final class ExitButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundColor(Color.parseColor("#5E9AE2"));
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundColor(Color.parseColor("#6BABF7"));
 		}
 		return false;

@@ -9,9 +9,9 @@ final class ExitCancelTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundColor(Color.parseColor("#B5B5B5"));
-		}else if (event.getAction() == 1) {
+		}else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundColor(Color.parseColor("#CCCCCC"));
 		}
 		return false;
