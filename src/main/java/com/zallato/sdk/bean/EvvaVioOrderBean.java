@@ -7,15 +7,15 @@ public class EvvaVioOrderBean {
 
 	private String order;
 	private String extension;
-	private String proudctId;
+	private String productId;
 	private String others;
 	private String flag;
 	private String checkY;
 
-	public EvvaVioOrderBean(String order, String extension, String proudctId) {
+	public EvvaVioOrderBean(String order, String extension, String productId) {
 		this.order = order;
 		this.extension = extension;
-		this.proudctId = proudctId;
+		this.productId = productId;
 	}
 
 	public String getOrder() {
@@ -26,8 +26,8 @@ public class EvvaVioOrderBean {
 		return extension;
 	}
 
-	public String getProudctId() {
-		return proudctId;
+	public String getProductId() {
+		return productId;
 	}
 
 	public String getOthers() {

@@ -48,14 +48,14 @@ final class OrderResultRunnable implements Runnable
             {
                 payParams.setOrderID(orderBean.getOrder());
                 payParams.setExtension(orderBean.getExtension());
-                if ("0".equals(orderBean.getProudctId()))
+                if ("0".equals(orderBean.getProductId()))
                 {
                     YHLogger.getInstance().setTesting(4086, 1, "该渠道不需要商品id，因此不传递。");
                 }
                 else
                 {
-                    payParams.setProductId(orderBean.getProudctId());
-                    YHLogger.getInstance().setTesting(4086, 1, "该渠道需要商品id，因此传递 ： " + orderBean.getProudctId());
+                    payParams.setProductId(orderBean.getProductId());
+                    YHLogger.getInstance().setTesting(4086, 1, "该渠道需要商品id，因此传递 ： " + orderBean.getProductId());
                 }
                 YHLogger.getInstance().setTesting(4086, 3, "获取订单号成功-------》" + orderBean.getOrder() + "\n" + orderBean.getExtension());
                 YHLogger.getInstance().i("===========获取订单号结束===========");
