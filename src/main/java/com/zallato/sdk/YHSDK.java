@@ -134,7 +134,7 @@ public class YHSDK {
 			WriterLogUp.getInstance().recordData(52467);
 		}
 		if (verifyListener != null) {
-			verifyListener.onVerifyAthResult(token);
+			verifyListener.onVerifyAuthResult(token);
 		}
 	}
 

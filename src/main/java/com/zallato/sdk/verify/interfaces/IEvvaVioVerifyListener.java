@@ -9,7 +9,7 @@ import com.zallato.sdk.verify.UToken;
  */
 public interface IEvvaVioVerifyListener {
 
-	void onVerifyAthResult(UToken token);
+	void onVerifyAuthResult(UToken token);
 
 	void onInitResultResult(InitResult result);
 
