@@ -131,10 +131,10 @@ public class YHSDK {
 		}
 		for (IYHActivitySDKListener listener : (List<IYHActivitySDKListener>) this.sdkListeners) {
 			listener.onAuthResult(token);
-			WriterLogUp.getInstall().recordData(52467);
+			WriterLogUp.getInstance().recordData(52467);
 		}
 		if (verifyListener != null) {
-			verifyListener.onVerifyAthResult(token);
+			verifyListener.onVerifyAuthResult(token);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class YHSDK {
 		this.metaData = PluginFactory.getInstance().getMetaData(base);
 		IApplicationListener proxy = newApplicationInstance(application, "YH_APPLICATION_PROXY_NAME");
 
-		IApplicationListener modle = newApplicationInstance(application, "EVVAVIO_Game_Application");
+		IApplicationListener gameListener = newApplicationInstance(application, "EVVAVIO_Game_Application");
 		YHLogger.getInstance().setTesting(4086, 1, " ");
 		YHLogger.getInstance().setTesting(4086, 1, "SDKAppAttachBaseContext() - > %=");
 
@@ -169,14 +169,14 @@ public class YHSDK {
 		try {
 			YHLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
 			YHLogger.getInstance().setTesting(4086, 3, "==》listener1:" + proxy);
-			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + modle);
+			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + gameListener);
 			if (proxy != null) {
 				YHLogger.getInstance().setTesting(4086, 3, "输出：listener1:" + proxy);
 				this.applicationListeners.add(proxy);
 			}
-			if (modle != null) {
-				YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + modle);
-				this.applicationListeners.add(modle);
+			if (gameListener != null) {
+				YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + gameListener);
+				this.applicationListeners.add(gameListener);
 			}
 			for (IApplicationListener item : (List<IApplicationListener>) this.applicationListeners) {
 				YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
@@ -460,7 +460,7 @@ public class YHSDK {
 
 		}
 
-		WriterLogUp.getInstall().recordData(3279);
+		WriterLogUp.getInstance().recordData(3279);
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class YHSDK {
 		this.sdkParams = PluginFactory.getInstance().getSDKParams(base);
 		this.metaData = PluginFactory.getInstance().getMetaData(base);
 		IApplicationListener proxy = newApplicationInstance(application, "YH_APPLICATION_PROXY_NAME");
-		IApplicationListener modle = newApplicationInstance(application, "EVVAVIO_Game_Application");
+		IApplicationListener gameListener = newApplicationInstance(application, "EVVAVIO_Game_Application");
 
 		YHLogger.getInstance().setTesting(4086, 3, "*developInfo:" + this.sdkParams);
 		YHLogger.getInstance().setTesting(4086, 3, "*metaData:" + this.metaData);
@@ -518,7 +518,7 @@ public class YHSDK {
 		try {
 			YHLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
 			YHLogger.getInstance().setTesting(4086, 3, "==》listener1:" + proxy);
-			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + modle);
+			YHLogger.getInstance().setTesting(4086, 3, "==》listener2:" + gameListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -527,9 +527,9 @@ public class YHSDK {
 			this.applicationListeners.add(proxy);
 		}
 
-		if (modle != null) {
-			YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + modle);
-			this.applicationListeners.add(modle);
+		if (gameListener != null) {
+			YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:" + gameListener);
+			this.applicationListeners.add(gameListener);
 		}
 		for (IApplicationListener item : (List<IApplicationListener>) this.applicationListeners) {
 			YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
@@ -601,8 +601,8 @@ public class YHSDK {
 	public void onDestroy() {
 		YHLogger.getInstance().d("onDestroy()");
 		RecordGameTime.goEnds();
-		WriterLogUp.getInstall().recordData(52468);
-		WriterLogUp.getInstall().uploadLog("onDestroy");// 日志记录 、并且上传
+		WriterLogUp.getInstance().recordData(52468);
+		WriterLogUp.getInstance().uploadLog("onDestroy");// 日志记录 、并且上传
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onDestroy();
@@ -716,7 +716,7 @@ public class YHSDK {
 	}
 
 	public void onRegisterSDK() {
-		WriterLogUp.getInstall().recordData(52466);
+		WriterLogUp.getInstance().recordData(52466);
 	}
 
 	/**
@@ -749,7 +749,7 @@ public class YHSDK {
 		YHLogger.getInstance().d("onResume()");
 		RecordGameTime.applySaveTimeByNow();
 		RecordGameTime.selectDataByLastEnd(2);
-		WriterLogUp.restartSBulder();
+		WriterLogUp.restartSBuilder();
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onResume();
@@ -788,8 +788,8 @@ public class YHSDK {
 		YHLogger.getInstance().d("onStop()");
 		RecordGameTime.applySaveTimeByEnd();
 		RecordGameTime.selectDataByLastEnd(3);
-		WriterLogUp.getInstall().recordData(52469);
-		WriterLogUp.getInstall().uploadLog("onStop");// 日志记录 、并且上传
+		WriterLogUp.getInstance().recordData(52469);
+		WriterLogUp.getInstance().uploadLog("onStop");// 日志记录 、并且上传
 		if (this.activityCallbacks != null) {
 			for (IActivityCallback listener : this.activityCallbacks) {
 				listener.onStop();
@@ -800,7 +800,7 @@ public class YHSDK {
 
 	public void onSureQuitResult() {
 		for (IYHActivitySDKListener listener : (List<IYHActivitySDKListener>) this.sdkListeners) {
-			WriterLogUp.getInstall().recordData(52468);
+			WriterLogUp.getInstance().recordData(52468);
 			listener.onSureQuitResult();
 		}
 	}

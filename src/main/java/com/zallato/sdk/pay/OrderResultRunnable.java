@@ -6,7 +6,8 @@ import com.zallato.sdk.YHLogger;
 import com.zallato.sdk.YHPayParams;
 import com.zallato.sdk.YHSDK;
 import com.zallato.sdk.bean.EvvaVioOrderBean;
-import com.zallato.sdk.plugin.rabbit.EvvaVioDuPay_Papa;
+import com.zallato.sdk.plugin.EvvaVioDuPay;
+import com.zallato.sdk.ui.WebViewActivity;
 
 final class OrderResultRunnable implements Runnable
 {
@@ -41,20 +42,20 @@ final class OrderResultRunnable implements Runnable
 		else if (orderBean != null) {
             if (orderBean.getOthers() != null)
             {
-                EvvaVioDuPay_Papa.getInstance().initPay(orderBean.getOthers(), 10001);
+                EvvaVioDuPay.getInstance().initPay(orderBean.getOthers(), WebViewActivity.OPEN_TYPE_MSDK);
             }
             else
             {
                 payParams.setOrderID(orderBean.getOrder());
                 payParams.setExtension(orderBean.getExtension());
-                if ("0".equals(orderBean.getProudctId()))
+                if ("0".equals(orderBean.getProductId()))
                 {
                     YHLogger.getInstance().setTesting(4086, 1, "该渠道不需要商品id，因此不传递。");
                 }
                 else
                 {
-                    payParams.setProductId(orderBean.getProudctId());
-                    YHLogger.getInstance().setTesting(4086, 1, "该渠道需要商品id，因此传递 ： " + orderBean.getProudctId());
+                    payParams.setProductId(orderBean.getProductId());
+                    YHLogger.getInstance().setTesting(4086, 1, "该渠道需要商品id，因此传递 ： " + orderBean.getProductId());
                 }
                 YHLogger.getInstance().setTesting(4086, 3, "获取订单号成功-------》" + orderBean.getOrder() + "\n" + orderBean.getExtension());
                 YHLogger.getInstance().i("===========获取订单号结束===========");
