@@ -18,7 +18,7 @@ import com.zallato.center.ZallaToSDK;
 import com.zallato.center.adapter.GiftListAdapter;
 import com.zallato.center.bean.ZallaToGiftBean;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.http.HttpUtils;
 import com.zallato.center.utils.ImageLoaderFactory;
 import cn.obvifen.sdk.common.utils.ResUtil;
 import com.zallato.center.utils.ZallaToLogger;
@@ -91,7 +91,7 @@ public class GiftListDialog extends BaseDialog {
         Map<String, String> logParams = new HashMap<>(params);
         logParams.put("token", "***");
         ZallaToLogger.getInstance().setTesting(4086, 2, logParams.toString());
-        HttpUtils_2.getFloatMenu("https://uc.gamesdk.example/gift/getGift.do", params, new HttpListener() {
+        HttpUtils.getFloatMenu("https://uc.gamesdk.example/gift/getGift.do", params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);
@@ -134,7 +134,7 @@ public class GiftListDialog extends BaseDialog {
         Map<String, String> logParams = new HashMap<>(params);
         logParams.put("token", "***");
         ZallaToLogger.getInstance().setTesting(4086, 2, logParams.toString());
-        HttpUtils_2.getFloatMenu("https://uc.gamesdk.example/gift/curGiftList.do", params, new HttpListener() {
+        HttpUtils.getFloatMenu("https://uc.gamesdk.example/gift/curGiftList.do", params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);
@@ -169,7 +169,7 @@ public class GiftListDialog extends BaseDialog {
         Map<String, String> logParams = new HashMap<>(params);
         logParams.put("token", "***");
         ZallaToLogger.getInstance().setTesting(4086, 2, logParams.toString());
-        HttpUtils_2.getFloatMenu("https://uc.gamesdk.example/gift/getGiftList.do", params, new HttpListener() {
+        HttpUtils.getFloatMenu("https://uc.gamesdk.example/gift/getGiftList.do", params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.zallato.center.Consts;
 import com.zallato.center.ZallaToSDK;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.http.HttpUtils;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.utils.ExternalStorage;
 import com.zallato.center.utils.FormVerifyUtils;
@@ -155,7 +155,7 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
         ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_userName : " + userName);
         ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_password : ***");
         ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_uid : " + uid);
-        HttpUtils_2.post("https://uc.sdk.example/sms/sendUserInfo.do", params, new HttpListener() {
+        HttpUtils.post("https://uc.sdk.example/sms/sendUserInfo.do", params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject jo, String json) {
                 Utils.showToast("账号信息已发送您的手机，请注意查收并保管！");

@@ -25,7 +25,7 @@ import com.zallato.center.dialog.PhoneBindDialog;
 import com.zallato.center.dialog.PhoneChoiceAccounDialog;
 import com.zallato.center.dialog.QuickRegisterSuccessDialog;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.http.HttpUtils;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.listener.OnBtnClickListener;
 import com.zallato.center.utils.AdDao;
@@ -85,7 +85,7 @@ public class LoginTask implements BaseTask {
     }
 
     private void doLogin() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
 
             @Override
             public void onStart() {
@@ -275,7 +275,7 @@ public class LoginTask implements BaseTask {
      * 验证码登陆
      */
     private void doPhoneLogin() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
 
             @Override
             public void onStart() {
@@ -564,7 +564,7 @@ public class LoginTask implements BaseTask {
      * 手机绑定
      */
     private void phoneBind() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -606,7 +606,7 @@ public class LoginTask implements BaseTask {
      * 验证码
      */
     private void smsCode() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -654,7 +654,7 @@ public class LoginTask implements BaseTask {
         params.put("userId", userId);
         ZallaToLogger.getInstance().setTesting(4086, 2, "getADV() userId : " + userId);
         String url = "https://uc.sdk-vendor.example/sdk/getADV.do";
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject data, String msg) {
                 super.onSuccess(data, msg);

@@ -3,7 +3,7 @@ package com.zallato.center.task;
 import com.zallato.center.Consts;
 import com.zallato.center.bean.ZallaToRoleInfo;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.http.HttpUtils;
 import com.zallato.center.listener.UploadPlayInfoListener;
 import com.zallato.center.utils.Utils;
 
@@ -30,7 +30,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
+        HttpUtils.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startCode() {
@@ -41,7 +41,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
+        HttpUtils.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startPhoneLogin() {
@@ -52,7 +52,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
+        HttpUtils.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     public void startphonebind() {
@@ -63,7 +63,7 @@ public class UploadPlayInfoTask implements BaseTask {
         params.put("roleMoney", mRoleInfo.getRoleMoney() + "");
         params.put("extra", "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
-        HttpUtils_2.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
+        HttpUtils.post("https://uc.gamecenter.example/stat/exit.do", params, uploadListener());
     }
 
     /** The answer of every upload: the result goes to the caller's listener. */

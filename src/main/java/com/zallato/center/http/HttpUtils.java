@@ -8,7 +8,7 @@ import com.zallato.center.utils.Utils;
 import java.io.File;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	
 	/**POST请求*/
 	public static void post(String url , Map<String, String> params ,HttpListener listener){
