@@ -70,7 +70,7 @@ public class ZallaToSDK {
     private static boolean login;
     //悬浮窗
     static FloatViewService mFloatViewService;
-    static final ServiceConnection mServiceConnection = new ZallaToSDKClosure2();
+    static final ServiceConnection mServiceConnection = new FloatViewConnection();
 
     private ZallaToSDK() {
     }
@@ -95,7 +95,7 @@ public class ZallaToSDK {
         ZallaToLogger.getInstance().setTesting(4086, 2, "checkUpdate_url : " + Api.GAMEUPDATE);
         try {
             HashMap<String, String> params = new HashMap<>();
-            HttpUtils.checkUpdate(Api.GAMEUPDATE, params, new ZallaToSDKClosure3(this));
+            HttpUtils.checkUpdate(Api.GAMEUPDATE, params, new CheckUpdateListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             ZallaToLogger.getInstance().e("----》checkUpdate()发生异常 ：" + e.getMessage());
@@ -229,7 +229,7 @@ public class ZallaToSDK {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "doZallaToPay_cpOrderID : " + payBean.getCpOrderID());
                 ZallaToLogger.getInstance().setTesting(4086, 2, "doZallaToPay_token : " + (StringUtils.isEmpty(getmToken()) ? "" : "******"));
                 ZallaToLogger.getInstance().setTesting(4086, 2, "doZallaToPay_userID : " + getmUserID());
-                HttpUtils.pay("https://uc.gamesdk.example/pj_sdk/pay/getOrder.do", params, new ZallaToSDKClosure());
+                HttpUtils.pay("https://uc.gamesdk.example/pj_sdk/pay/getOrder.do", params, new PayOrderListener());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class ZallaToSDK {
         params.put("userId", getmUserID());
         params.put("token", getmToken());
         params.put("lang", "zh_CN");
-        HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/openFloat.do", params, new ZallaToSDKClosure4());
+        HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/openFloat.do", params, new FloatMenuListener());
     }
 
     /**
@@ -564,7 +564,7 @@ public class ZallaToSDK {
         ZallaToLogger.getInstance().d("------SONGSHUSDK openGame()-------");
         ZallaToLogger.getInstance().setTesting(4086,2,"-------------openGame()--------------");
         ZallaToLogger.getInstance().setTesting(4086, 2, "openGame_url : https://uc.gamesdk.example/sdk/openGame.do");
-        HttpUtils.openGame("https://uc.gamesdk.example/sdk/openGame.do", new HashMap<>(), new ZallaToSDKClosure7(this));
+        HttpUtils.openGame("https://uc.gamesdk.example/sdk/openGame.do", new HashMap<>(), new OpenGameListener(this));
     }
 
     /**
@@ -579,7 +579,7 @@ public class ZallaToSDK {
         params.put("token", getmToken());
         params.put("lang", "zh_CN");
         params.put("menuID", bbsType);
-        HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/statMenuClick.do", params, new ZallaToSDKClosure6());
+        HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/statMenuClick.do", params, new MenuClickStatListener());
     }
     public static void requestPermission(String permission) {
         ActivityCompat.requestPermissions(mContext, new String[]{permission}, PERMISSION_CODE);
@@ -643,7 +643,7 @@ public class ZallaToSDK {
             ZallaToLogger.getInstance().d("------SONGSHUSDK showKeFuDialog()-------");
             ZallaToLogger.getInstance().setTesting(4086,2,"-------------showKeFuDialog()--------------");
             ZallaToLogger.getInstance().setTesting(4086, 2, "kefu_url : https://uc.gamesdk.example/sdk/customer.do");
-            HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/customer.do", new HashMap<>(), new ZallaToSDKClosure5());
+            HttpUtils.getFloatMenu("https://uc.gamesdk.example/sdk/customer.do", new HashMap<>(), new KeFuListener());
         }
     }
 

@@ -69,7 +69,7 @@ public class FloatMenuTest extends CentreTestBase {
         assertEquals("https://uc.gamesdk.example/wap/index.do", page.getStringExtra("url"));
         assertEquals(2, page.getIntExtra("url_type", 0));
         // a menu answer without a menu clears the red point
-        new ZallaToSDKClosure4().onSuccess(new JSONObject().put("code", 1).put("data", new JSONObject()), "");
+        new FloatMenuListener().onSuccess(new JSONObject().put("code", 1).put("data", new JSONObject()), "");
         assertEquals(View.GONE, root.findViewById(id("pj_float_view_icon_notify")).getVisibility());
     }
 

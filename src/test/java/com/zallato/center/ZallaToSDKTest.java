@@ -66,7 +66,7 @@ public class ZallaToSDKTest extends CentreTestBase {
     @Test
     public void forcedUpdateWithoutMarqueeList() throws Exception {
         init(1001, false);
-        new ZallaToSDKClosure3(null).onSuccess(new JSONObject("{\"code\":1,\"data\":{\"isForce\":1,\"mobileLogoShow\":1,"
+        new CheckUpdateListener(null).onSuccess(new JSONObject("{\"code\":1,\"data\":{\"isForce\":1,\"mobileLogoShow\":1,"
                 + "\"downloadUrl\":\"https://uc.sdkhub.example/download/game1001.apk\"}}"), "");
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(update);

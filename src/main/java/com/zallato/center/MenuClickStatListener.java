@@ -5,7 +5,7 @@ import com.zallato.center.utils.ZallaToLogger;
 
 import org.json.JSONObject;
 
-final class ZallaToSDKClosure6 extends HttpListener {
+final class MenuClickStatListener extends HttpListener {
 
     @Override
     public void onSuccess(JSONObject json, String msg) {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ZallaToSDKClosure4 extends HttpListener {
+final class FloatMenuListener extends HttpListener {
 
     @Override
     public void onSuccess(JSONObject json, String msg) {

@@ -6,7 +6,7 @@ import com.zallato.center.utils.ZallaToLogger;
 
 import org.json.JSONObject;
 
-final class ZallaToSDKClosure5 extends HttpListener {
+final class KeFuListener extends HttpListener {
 
     @Override
     public void onSuccess(JSONObject json, String msg) {

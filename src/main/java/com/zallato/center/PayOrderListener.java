@@ -12,7 +12,7 @@ import com.zallato.sdk.ui.WebViewActivity;
 
 import org.json.JSONObject;
 
-final class ZallaToSDKClosure extends HttpListener {
+final class PayOrderListener extends HttpListener {
 
     @Override
     public void onSuccess(JSONObject json, String msg) {

@@ -5,9 +5,9 @@ import com.zallato.center.utils.ZallaToLogger;
 
 import org.json.JSONObject;
 
-class ZallaToSDKClosure7 extends HttpListener {
+class OpenGameListener extends HttpListener {
 
-    ZallaToSDKClosure7(ZallaToSDK sdk) {
+    OpenGameListener(ZallaToSDK sdk) {
         this.sdk = sdk;
     }
 

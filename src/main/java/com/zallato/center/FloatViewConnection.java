@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.zallato.center.service.FloatViewService;
 import com.zallato.center.utils.ZallaToLogger;
 
-final class ZallaToSDKClosure2 implements ServiceConnection {
+final class FloatViewConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         ZallaToSDK.mFloatViewService = ((FloatViewService.FloatViewServiceBinder ) service).getService();

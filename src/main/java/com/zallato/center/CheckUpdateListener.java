@@ -8,9 +8,9 @@ import com.zallato.center.utils.ZallaToLogger;
 
 import org.json.JSONObject;
 
-class ZallaToSDKClosure3 extends HttpListener {
+class CheckUpdateListener extends HttpListener {
 
-    ZallaToSDKClosure3(ZallaToSDK sdk) {
+    CheckUpdateListener(ZallaToSDK sdk) {
         this.sdk = sdk;
     }
 
