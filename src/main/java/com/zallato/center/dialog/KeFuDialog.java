@@ -28,17 +28,17 @@ public class KeFuDialog extends BaseDialog {
             }
         });
         if (TextUtils.isEmpty(qqNumber)) {
-            this.qq.setVisibility(8);
+            this.qq.setVisibility(View.GONE);
             return;
         }
-        this.qq.setVisibility(0);
+        this.qq.setVisibility(View.VISIBLE);
         this.qq.setText("客服QQ：" + qqNumber);
         this.qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String mqq = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
                 try {
-                    KeFuDialog.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mqq)));
+                    KeFuDialog.this.mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mqq)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(KeFuDialog.this.mContext, "未安装手机QQ，无法打开会话", Toast.LENGTH_SHORT).show();
                 }

@@ -175,7 +175,7 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
         boolean b1 = ZallaToSDK.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean b2 = ZallaToSDK.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean b = b1 && b2;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ZallaToLogger.getInstance().setTesting(4086, 2, "安卓6.0以上系统");
             if (!b) {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "没有申请权限");

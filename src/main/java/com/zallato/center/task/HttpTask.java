@@ -122,7 +122,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 		params.put("channelId", ZallaToSDK.getChannelId()+"");
 		params.put("udid", ZallaToSDK.getUDID());
 		params.put("gameId", ZallaToSDK.getAppId()+"");
-		params.put("sdkVersion", "1.9.5");
+		params.put("sdkVersion", ZallaToSDK.SDK_VERSION);
 		params.put("gameVersion", ZallaToSDK.getAppVersion());
 		params.put("imei", ZallaToSDK.getIMEI());
 		params.put("mac", ZallaToSDK.getMAC());

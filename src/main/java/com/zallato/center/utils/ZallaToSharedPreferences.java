@@ -1,6 +1,7 @@
 package com.zallato.center.utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zallato.center.ZallaToSDK;
@@ -24,7 +25,7 @@ public class ZallaToSharedPreferences {
 	@SuppressLint("NewApi")
 	public static void initial() {
 		_mShPreferences = ZallaToSDK.getContext()
-				.getSharedPreferences(SHAREDKEY_PREFERENCES, 0);
+				.getSharedPreferences(SHAREDKEY_PREFERENCES, Context.MODE_PRIVATE);
 		_editor = _mShPreferences.edit();
 		_editor.apply();
 	}
