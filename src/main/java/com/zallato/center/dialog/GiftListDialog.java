@@ -62,7 +62,7 @@ public class GiftListDialog extends BaseDialog {
         if (this.pos != pos) {
             this.pos = pos;
             if (pos == 0) {
-                this.giftList.setVisibility(0);
+                this.giftList.setVisibility(View.VISIBLE);
                 this.getText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_unselected_bg"));
                 this.getText.setTextColor(Color.parseColor("#828282"));
                 this.allText.setBackgroundResource(ResUtil.getDrawableId(this.mContext, "pj_gift_selected_bg"));
@@ -106,7 +106,7 @@ public class GiftListDialog extends BaseDialog {
                 }
                 String message = json.optString("msg");
                 if (!TextUtils.isEmpty(message)) {
-                    Toast.makeText(GiftListDialog.this.mContext, message, 0).show();
+                    Toast.makeText(GiftListDialog.this.mContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class GiftListDialog extends BaseDialog {
         this.giftContent.setText(bean.getDescription());
         this.giftWay.setText(bean.getGetDesc());
         this.code.setText(bean.getGiftCode());
-        this.detailLayout.setVisibility(0);
+        this.detailLayout.setVisibility(View.VISIBLE);
     }
 
     private void initData() {
@@ -141,7 +141,7 @@ public class GiftListDialog extends BaseDialog {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "----getGiftList()_onSuccess json ：" + json.toString());
                 ZallaToLogger.getInstance().setTesting(4086, 2, "----》getGiftList()_onSuccess msg ：" + msg);
                 String data = json.optJSONObject("data").optString("giftList");
-                List<ZallaToGiftBean> list = (List) new Gson().fromJson(data, new TypeToken<List<ZallaToGiftBean>>() {
+                List<ZallaToGiftBean> list = new Gson().fromJson(data, new TypeToken<List<ZallaToGiftBean>>() {
                 }.getType());
                 GiftListDialog.this.allGiftAdapter = new GiftListAdapter(GiftListDialog.this.mContext, list, false);
                 GiftListDialog.this.allGiftAdapter.setOnStatusClickedListener(new GiftListAdapter.OnStatusClickedListener() {
@@ -176,10 +176,10 @@ public class GiftListDialog extends BaseDialog {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "----getGiftList1()_onSuccess json ：" + json.toString());
                 ZallaToLogger.getInstance().setTesting(4086, 2, "----》getGiftList1()_onSuccess msg ：" + msg);
                 String data = json.optJSONObject("data").optString("giftList");
-                List<ZallaToGiftBean> list = (List) new Gson().fromJson(data, new TypeToken<List<ZallaToGiftBean>>() {
+                List<ZallaToGiftBean> list = new Gson().fromJson(data, new TypeToken<List<ZallaToGiftBean>>() {
                 }.getType());
                 if (list == null || list.size() == 0) {
-                    GiftListDialog.this.giftList.setVisibility(8);
+                    GiftListDialog.this.giftList.setVisibility(View.GONE);
                     return;
                 }
                 GiftListDialog.this.getGiftAdapter = new GiftListAdapter(GiftListDialog.this.mContext, list, true);
@@ -227,7 +227,7 @@ public class GiftListDialog extends BaseDialog {
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GiftListDialog.this.detailLayout.setVisibility(8);
+                GiftListDialog.this.detailLayout.setVisibility(View.GONE);
             }
         });
         this.code = (TextView) findViewById(ResUtil.getId(this.mContext, "dialog_gift_success_code"));
@@ -236,12 +236,12 @@ public class GiftListDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(GiftListDialog.this.code.getText())) {
-                    ClipboardManager cm = (ClipboardManager) GiftListDialog.this.mContext.getSystemService("clipboard");
+                    ClipboardManager cm = (ClipboardManager) GiftListDialog.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(GiftListDialog.this.code.getText());
-                    Toast.makeText(GiftListDialog.this.mContext, "复制成功。", 1).show();
+                    Toast.makeText(GiftListDialog.this.mContext, "复制成功。", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        this.detailLayout.setVisibility(8);
+        this.detailLayout.setVisibility(View.GONE);
     }
 }
