@@ -13,7 +13,7 @@ public class Consts {
 	}
 
 	public static String title;
-	public static float x;
+	public static float dialogWidthRatio;
 	public static JSONObject data;
 	public static JSONArray paomadengtext;
 	public static boolean IS_REGISTER_PHONE;

@@ -432,14 +432,14 @@ public class ZallaToSDK {
     }
 
     /**
-     * 根据屏幕方向设置 Consts.x
+     * 根据屏幕方向设置 Consts.dialogWidthRatio
      */
     private void henshuping() {
         int ori = mContext.getResources().getConfiguration().orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-            Consts.x = 0.45f;
+            Consts.dialogWidthRatio = 0.45f;
         } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
-            Consts.x = 0.68f;
+            Consts.dialogWidthRatio = 0.68f;
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.zallato.center.Consts;
 
 /**
- * SDK对话框基类：无标题、透明背景，宽度为屏幕宽度 × Consts.x
+ * SDK对话框基类：无标题、透明背景，宽度为屏幕宽度 × Consts.dialogWidthRatio
  */
 public class BaseDialog extends Dialog {
     protected Context mContext;
@@ -27,7 +27,7 @@ public class BaseDialog extends Dialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * Consts.x);
+        lp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * Consts.dialogWidthRatio);
         getWindow().setAttributes(lp);
     }
 
