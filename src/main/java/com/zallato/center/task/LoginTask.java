@@ -214,7 +214,7 @@ public class LoginTask implements BaseTask {
                         ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                         ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                         if (isBindCard == 0 && statusIDC == 1) {
-                            CustomDialog();
+                            showRealNameDialog();
                         }
                     } else {
                         onFailure("-1", "服务器异常");
@@ -224,9 +224,9 @@ public class LoginTask implements BaseTask {
             }
 
             @Override
-            public void onFailure(String arg0, String desc) {
-                super.onFailure(arg0, desc);
-                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + arg0);
+            public void onFailure(String code, String desc) {
+                super.onFailure(code, desc);
+                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + code);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_errorMsg ：" + desc);
                 if (loginListener != null) {
                     loginListener.onFailure();
@@ -293,13 +293,13 @@ public class LoginTask implements BaseTask {
                 try {
                     int isSmsLoginType = obj.getInt("smsLoginType");
                     ZallaToLogger.getInstance().setTesting(4086, 3, "登入类型：" + isSmsLoginType);
-                    ZallaToPhonebean ShuPhonebean;
+                    ZallaToPhonebean loginBean;
                     if (obj != null &&  isSmsLoginType ==1 ) {
-                        ShuPhonebean = new ZallaToPhonebean();
-                        ShuPhonebean = gson.fromJson(obj.toString(), ZallaToPhonebean.class);
-                        int smsLoginType = ShuPhonebean.getSmsLoginType();
-                        String mobile = ShuPhonebean.getData().getMobile();
-                        ZallaToLogger.getInstance().setTesting(4086, 3, "SmsLoginType：" + ShuPhonebean.getSmsLoginType() + "----Mobile" + ShuPhonebean.getData().getMobile());
+                        loginBean = new ZallaToPhonebean();
+                        loginBean = gson.fromJson(obj.toString(), ZallaToPhonebean.class);
+                        int smsLoginType = loginBean.getSmsLoginType();
+                        String mobile = loginBean.getData().getMobile();
+                        ZallaToLogger.getInstance().setTesting(4086, 3, "SmsLoginType：" + loginBean.getSmsLoginType() + "----Mobile" + loginBean.getData().getMobile());
                         JSONObject data = obj.optJSONObject("data");
                         Consts.data = data;
                         if (data != null) {
@@ -395,7 +395,7 @@ public class LoginTask implements BaseTask {
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                             if (isBindCard == 0 && statusIDC == 1) {
-                                CustomDialog();
+                                showRealNameDialog();
                             }
                         } else {
                             onFailure("-1", "服务器异常");
@@ -498,7 +498,7 @@ public class LoginTask implements BaseTask {
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                             if (isBindCard == 0 && statusIDC == 1) {
-                                CustomDialog();
+                                showRealNameDialog();
                             }
                         } else {
                             onFailure("-1", "服务器异常");
@@ -535,9 +535,9 @@ public class LoginTask implements BaseTask {
             }
 
             @Override
-            public void onFailure(String arg0, String desc) {
-                super.onFailure(arg0, desc);
-                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + arg0);
+            public void onFailure(String code, String desc) {
+                super.onFailure(code, desc);
+                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + code);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_errorMsg ：" + desc);
                 if (loginListener != null) {
                     loginListener.onFailure();
@@ -727,7 +727,7 @@ public class LoginTask implements BaseTask {
     /**
      * 实名认证提示对话框
      */
-    final void CustomDialog() {
+    final void showRealNameDialog() {
         mBasIn= new BounceTopEnter();
         mBasOut= new SlideBottomExit();
         if (!mdialog) {
