@@ -157,10 +157,10 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
         ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_uid : " + uid);
         HttpUtils.post("https://uc.sdk.example/sms/sendUserInfo.do", params, new HttpListener() {
             @Override
-            public void onSuccess(JSONObject jo, String json) {
+            public void onSuccess(JSONObject json, String msg) {
                 Utils.showToast("账号信息已发送您的手机，请注意查收并保管！");
-                ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_mobile json: " + jo.toString());
-                ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_mobile msg: " + json);
+                ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_mobile json: " + json.toString());
+                ZallaToLogger.getInstance().setTesting(4086, 2, "sendUserInfo_mobile msg: " + msg);
             }
         });
         dismiss();
@@ -172,18 +172,18 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
      */
 
     public void qieping() {
-        boolean b1 = ZallaToSDK.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean b2 = ZallaToSDK.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean b = b1 && b2;
+        boolean canWrite = ZallaToSDK.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean canRead = ZallaToSDK.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean granted = canWrite && canRead;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ZallaToLogger.getInstance().setTesting(4086, 2, "安卓6.0以上系统");
-            if (!b) {
+            if (!granted) {
                 ZallaToLogger.getInstance().setTesting(4086, 2, "没有申请权限");
-                if (!b1) {
+                if (!canWrite) {
                     ZallaToLogger.getInstance().setTesting(4086, 2, "进行申请写入权限");
                     ZallaToSDK.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
-                if (!b2) {
+                if (!canRead) {
                     ZallaToLogger.getInstance().setTesting(4086, 2, "进行申请读取权限");
                     ZallaToSDK.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
@@ -208,13 +208,13 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
             Bitmap bitmap = decorview.getDrawingCache();
             if (bitmap != null) {
                 try {
-                    File file2 = new File(Environment.getExternalStorageDirectory(), "Photo");
-                    if (!file2.exists())
-                        file2.mkdir();
-                    ZallaToLogger.getInstance().setTesting(4086, 2, "appDir: " + file2);
+                    File photoDir = new File(Environment.getExternalStorageDirectory(), "Photo");
+                    if (!photoDir.exists())
+                        photoDir.mkdir();
+                    ZallaToLogger.getInstance().setTesting(4086, 2, "appDir: " + photoDir);
                     String fileName = System.currentTimeMillis() + ".png";
                     ZallaToLogger.getInstance().setTesting(4086, 2, "fileName: " + fileName);
-                    File file = new File(file2, fileName);
+                    File file = new File(photoDir, fileName);
                     FileOutputStream outputStream = new FileOutputStream(file);
 
                     try {
