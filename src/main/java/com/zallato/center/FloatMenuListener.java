@@ -56,7 +56,7 @@ final class FloatMenuListener extends HttpListener {
                     e.printStackTrace();
                 }
             }
-            ZallaToSDK.mFloatViewService.shows(list);
+            ZallaToSDK.mFloatViewService.showRedpoints(list);
         }
     }
 }

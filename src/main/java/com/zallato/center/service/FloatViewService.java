@@ -84,7 +84,7 @@ public class FloatViewService extends Service {
             mItems.add(view);
             reds.add(item.optInt("isRed") == 1);
         }
-        shows(reds);
+        showRedpoints(reds);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -100,7 +100,7 @@ public class FloatViewService extends Service {
     }
 
     /** 菜单小红点，按菜单顺序 */
-    public void shows(List<Boolean> list) {
+    public void showRedpoints(List<Boolean> list) {
         boolean any = false;
         for (int i = 0; i < list.size() && i < mItems.size(); i++) {
             mItems.get(i).showRedpoint(list.get(i));
