@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 public class BaseFunction {
 
     public BaseFunction baseFunction;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog progressDialog = null;
 
 
     public void hideProgressDialog(Activity ctx) {
         try {		// try to dismiss previous instance of the progress dialog
-            if (loadingActivity != null) {
-                loadingActivity.cancel();
-                loadingActivity.dismiss();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,20 +31,20 @@ public class BaseFunction {
                 local = local.getParent();
             }
             // the dialog is created once for each hosting activity and reused afterwards
-            if (loadingActivity == null || loadingActivity.getOwnerActivity() != local) {
-                loadingActivity = new ProgressDialog(local);
-                loadingActivity.setOwnerActivity(local);
+            if (progressDialog == null || progressDialog.getOwnerActivity() != local) {
+                progressDialog = new ProgressDialog(local);
+                progressDialog.setOwnerActivity(local);
             }
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(true);
-            loadingActivity.setMessage(message);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(true);
+            progressDialog.setMessage(message);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // nothing to do on cancel
                 }
             });
-            loadingActivity.show();
+            progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
