@@ -12,7 +12,7 @@ public class ZallaToLogger {
 	private final String TAGMSG = "EvvaVio ";
 	private final boolean debugFlag = false;
 	private final int debugNums = 3270;
-	private static ZallaToLogger yLogger = null;
+	private static ZallaToLogger instance = null;
 	public static boolean DEBUG_MODES = false;
 
 	private ZallaToLogger() {
@@ -21,11 +21,11 @@ public class ZallaToLogger {
 
 	public static ZallaToLogger getInstance() {
 
-		if (yLogger == null) {
-			yLogger = new ZallaToLogger();
+		if (instance == null) {
+			instance = new ZallaToLogger();
 		}
 
-		return yLogger;
+		return instance;
 	}
 
 	public void d(String msg) {
