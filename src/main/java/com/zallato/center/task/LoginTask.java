@@ -146,10 +146,10 @@ public class LoginTask implements BaseTask {
                             JSONArray array = data.optJSONArray("accounts");
                             if (array != null) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
-                                        String userName = obj1.optString("userName");
-                                        Utils.saveUserToken(userName, obj1.optString("token"));
+                                    JSONObject account = array.optJSONObject(i);
+                                    if (account != null) {
+                                        String userName = account.optString("userName");
+                                        Utils.saveUserToken(userName, account.optString("token"));
                                         Utils.updateUserNameList(userName);
                                     }
                                 }
@@ -170,12 +170,12 @@ public class LoginTask implements BaseTask {
                         if (array != null) {
                             ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj1 = array.optJSONObject(i);
-                                if (obj1 != null) {
+                                JSONObject notice = array.optJSONObject(i);
+                                if (notice != null) {
                                     ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                    noticeBean.id = obj1.optString("id");
-                                    noticeBean.time = obj1.optString("startTime");
-                                    noticeBean.navId = obj1.optString("sdkNavId");
+                                    noticeBean.id = notice.optString("id");
+                                    noticeBean.time = notice.optString("startTime");
+                                    noticeBean.navId = notice.optString("sdkNavId");
                                     noticeList.add(noticeBean);
                                 }
                             }
@@ -347,10 +347,10 @@ public class LoginTask implements BaseTask {
                                 JSONArray array = data.optJSONArray("accounts");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject obj1 = array.optJSONObject(i);
-                                        if (obj1 != null) {
-                                            String userName = obj1.optString("userName");
-                                            Utils.saveUserToken(userName, obj1.optString("token"));
+                                        JSONObject account = array.optJSONObject(i);
+                                        if (account != null) {
+                                            String userName = account.optString("userName");
+                                            Utils.saveUserToken(userName, account.optString("token"));
                                             Utils.updateUserNameList(userName);
                                         }
                                     }
@@ -371,12 +371,12 @@ public class LoginTask implements BaseTask {
                             if (array != null) {
                                 ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
+                                    JSONObject notice = array.optJSONObject(i);
+                                    if (notice != null) {
                                         ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                        noticeBean.id = obj1.optString("id");
-                                        noticeBean.time = obj1.optString("startTime");
-                                        noticeBean.navId = obj1.optString("sdkNavId");
+                                        noticeBean.id = notice.optString("id");
+                                        noticeBean.time = notice.optString("startTime");
+                                        noticeBean.navId = notice.optString("sdkNavId");
                                         noticeList.add(noticeBean);
                                     }
                                 }
@@ -449,10 +449,10 @@ public class LoginTask implements BaseTask {
                                 JSONArray array = data.optJSONArray("accounts");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject obj1 = array.optJSONObject(i);
-                                        if (obj1 != null) {
-                                            String userName = obj1.optString("userName");
-                                            Utils.saveUserToken(userName, obj1.optString("token"));
+                                        JSONObject account = array.optJSONObject(i);
+                                        if (account != null) {
+                                            String userName = account.optString("userName");
+                                            Utils.saveUserToken(userName, account.optString("token"));
                                             Utils.updateUserNameList(userName);
                                         }
                                     }
@@ -473,12 +473,12 @@ public class LoginTask implements BaseTask {
                             if (array != null) {
                                 ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
+                                    JSONObject notice = array.optJSONObject(i);
+                                    if (notice != null) {
                                         ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                        noticeBean.id = obj1.optString("id");
-                                        noticeBean.time = obj1.optString("startTime");
-                                        noticeBean.navId = obj1.optString("sdkNavId");
+                                        noticeBean.id = notice.optString("id");
+                                        noticeBean.time = notice.optString("startTime");
+                                        noticeBean.navId = notice.optString("sdkNavId");
                                         noticeList.add(noticeBean);
                                     }
                                 }
