@@ -41,15 +41,15 @@ final class FloatMenuListener extends HttpListener {
             if (!TextUtils.isEmpty(mZallaToData)) {
                 ZallaToLogger.getInstance().setTesting(4086,2,""+mZallaToData);
                 try {
-                    JSONObject obj = new JSONObject(mZallaToData);
-                    JSONObject object = obj.getJSONObject("data");
-                    JSONObject object1 = object.getJSONObject("menu");
-                    for (Iterator iterator = object1.keys(); iterator.hasNext();) {
+                    JSONObject config = new JSONObject(mZallaToData);
+                    JSONObject data = config.getJSONObject("data");
+                    JSONObject menu = data.getJSONObject("menu");
+                    for (Iterator iterator = menu.keys(); iterator.hasNext();) {
                         String jsonKey = iterator.next().toString();
-                        String jsonValue = object1.optString(jsonKey);
-                        JSONObject obj8 = new JSONObject(jsonValue);
-                        ZallaToLogger.getInstance().setTesting(4086,2,"isRed = " + (1 == obj8.optInt("isRed")? true : false));
-                        list.add( 1 == obj8.optInt("isRed")? true : false);
+                        String jsonValue = menu.optString(jsonKey);
+                        JSONObject item = new JSONObject(jsonValue);
+                        ZallaToLogger.getInstance().setTesting(4086,2,"isRed = " + (1 == item.optInt("isRed")? true : false));
+                        list.add( 1 == item.optInt("isRed")? true : false);
                     }
                 } catch (JSONException e) {
                     ZallaToLogger.getInstance().setTesting(4086,2,"JSONException" + e.getMessage());
