@@ -94,10 +94,10 @@ public class PhoneDialog extends BaseDialog implements Serializable{
 	/**
 	 * 手机登录 注册与绑定
 	 */
-	final void phoneLogin(String phone,String pwd) {
+	final void phoneLogin(String phone,String code) {
 		// 用请求参数列表放置请求的所有参数对，键值对的形式
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("vcode", pwd);
+		params.put("vcode", code);
 		params.put("mobile", phone);
 		params.put("platformType", "android");
 		params.put("lang", "zh_CN");
