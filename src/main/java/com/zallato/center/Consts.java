@@ -22,7 +22,7 @@ public class Consts {
 	public static boolean checkup;
 	public static String CUR_USERNAME = "";
 	public static String CUR_UID = "";
-	public static String IS_BIND_PHONE;
+	public static String BIND_PHONE_REMIND_DATE;
 
 	public static String LOGIN_USERNAME = "";
 	public static int UNREADMSG = 0;

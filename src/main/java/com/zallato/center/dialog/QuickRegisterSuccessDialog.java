@@ -120,9 +120,9 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
                 String mUserName = Consts.data.optString("userName");
                 if (phone.equals("")) {
                     new PhoneBindDialog(this.mContext, mLoginListener, mUserName).show();
-                    Consts.IS_BIND_PHONE = TimerUtils.date();
-                    ZallaToLogger.getInstance().setTesting(4086, 2, "存储数据时间: " + Consts.IS_BIND_PHONE);
-                    ZallaToSharedPreferences.getInstance().save(userName, Consts.IS_BIND_PHONE);
+                    Consts.BIND_PHONE_REMIND_DATE = TimerUtils.date();
+                    ZallaToLogger.getInstance().setTesting(4086, 2, "存储数据时间: " + Consts.BIND_PHONE_REMIND_DATE);
+                    ZallaToSharedPreferences.getInstance().save(userName, Consts.BIND_PHONE_REMIND_DATE);
                 }
             }
         }
