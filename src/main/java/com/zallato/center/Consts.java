@@ -13,7 +13,7 @@ public class Consts {
 	}
 
 	public static String title;
-	public static float x;
+	public static float dialogWidthRatio;
 	public static JSONObject data;
 	public static JSONArray paomadengtext;
 	public static boolean IS_REGISTER_PHONE;
@@ -22,7 +22,7 @@ public class Consts {
 	public static boolean checkup;
 	public static String CUR_USERNAME = "";
 	public static String CUR_UID = "";
-	public static String IS_BIND_PHONE;
+	public static String BIND_PHONE_REMIND_DATE;
 
 	public static String LOGIN_USERNAME = "";
 	public static int UNREADMSG = 0;

@@ -25,7 +25,7 @@ import com.zallato.center.dialog.PhoneBindDialog;
 import com.zallato.center.dialog.PhoneChoiceAccounDialog;
 import com.zallato.center.dialog.QuickRegisterSuccessDialog;
 import com.zallato.center.http.HttpListener;
-import com.zallato.center.http.HttpUtils_2;
+import com.zallato.center.http.HttpUtils;
 import com.zallato.center.listener.LoginListener;
 import com.zallato.center.listener.OnBtnClickListener;
 import com.zallato.center.utils.AdDao;
@@ -85,7 +85,7 @@ public class LoginTask implements BaseTask {
     }
 
     private void doLogin() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
 
             @Override
             public void onStart() {
@@ -146,10 +146,10 @@ public class LoginTask implements BaseTask {
                             JSONArray array = data.optJSONArray("accounts");
                             if (array != null) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
-                                        String userName = obj1.optString("userName");
-                                        Utils.saveUserToken(userName, obj1.optString("token"));
+                                    JSONObject account = array.optJSONObject(i);
+                                    if (account != null) {
+                                        String userName = account.optString("userName");
+                                        Utils.saveUserToken(userName, account.optString("token"));
                                         Utils.updateUserNameList(userName);
                                     }
                                 }
@@ -170,12 +170,12 @@ public class LoginTask implements BaseTask {
                         if (array != null) {
                             ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj1 = array.optJSONObject(i);
-                                if (obj1 != null) {
+                                JSONObject notice = array.optJSONObject(i);
+                                if (notice != null) {
                                     ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                    noticeBean.id = obj1.optString("id");
-                                    noticeBean.time = obj1.optString("startTime");
-                                    noticeBean.navId = obj1.optString("sdkNavId");
+                                    noticeBean.id = notice.optString("id");
+                                    noticeBean.time = notice.optString("startTime");
+                                    noticeBean.navId = notice.optString("sdkNavId");
                                     noticeList.add(noticeBean);
                                 }
                             }
@@ -214,7 +214,7 @@ public class LoginTask implements BaseTask {
                         ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                         ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                         if (isBindCard == 0 && statusIDC == 1) {
-                            CustomDialog();
+                            showRealNameDialog();
                         }
                     } else {
                         onFailure("-1", "服务器异常");
@@ -224,9 +224,9 @@ public class LoginTask implements BaseTask {
             }
 
             @Override
-            public void onFailure(String arg0, String desc) {
-                super.onFailure(arg0, desc);
-                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + arg0);
+            public void onFailure(String code, String desc) {
+                super.onFailure(code, desc);
+                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + code);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_errorMsg ：" + desc);
                 if (loginListener != null) {
                     loginListener.onFailure();
@@ -275,7 +275,7 @@ public class LoginTask implements BaseTask {
      * 验证码登陆
      */
     private void doPhoneLogin() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
 
             @Override
             public void onStart() {
@@ -293,13 +293,13 @@ public class LoginTask implements BaseTask {
                 try {
                     int isSmsLoginType = obj.getInt("smsLoginType");
                     ZallaToLogger.getInstance().setTesting(4086, 3, "登入类型：" + isSmsLoginType);
-                    ZallaToPhonebean ShuPhonebean;
+                    ZallaToPhonebean loginBean;
                     if (obj != null &&  isSmsLoginType ==1 ) {
-                        ShuPhonebean = new ZallaToPhonebean();
-                        ShuPhonebean = gson.fromJson(obj.toString(), ZallaToPhonebean.class);
-                        int smsLoginType = ShuPhonebean.getSmsLoginType();
-                        String mobile = ShuPhonebean.getData().getMobile();
-                        ZallaToLogger.getInstance().setTesting(4086, 3, "SmsLoginType：" + ShuPhonebean.getSmsLoginType() + "----Mobile" + ShuPhonebean.getData().getMobile());
+                        loginBean = new ZallaToPhonebean();
+                        loginBean = gson.fromJson(obj.toString(), ZallaToPhonebean.class);
+                        int smsLoginType = loginBean.getSmsLoginType();
+                        String mobile = loginBean.getData().getMobile();
+                        ZallaToLogger.getInstance().setTesting(4086, 3, "SmsLoginType：" + loginBean.getSmsLoginType() + "----Mobile" + loginBean.getData().getMobile());
                         JSONObject data = obj.optJSONObject("data");
                         Consts.data = data;
                         if (data != null) {
@@ -347,10 +347,10 @@ public class LoginTask implements BaseTask {
                                 JSONArray array = data.optJSONArray("accounts");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject obj1 = array.optJSONObject(i);
-                                        if (obj1 != null) {
-                                            String userName = obj1.optString("userName");
-                                            Utils.saveUserToken(userName, obj1.optString("token"));
+                                        JSONObject account = array.optJSONObject(i);
+                                        if (account != null) {
+                                            String userName = account.optString("userName");
+                                            Utils.saveUserToken(userName, account.optString("token"));
                                             Utils.updateUserNameList(userName);
                                         }
                                     }
@@ -371,12 +371,12 @@ public class LoginTask implements BaseTask {
                             if (array != null) {
                                 ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
+                                    JSONObject notice = array.optJSONObject(i);
+                                    if (notice != null) {
                                         ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                        noticeBean.id = obj1.optString("id");
-                                        noticeBean.time = obj1.optString("startTime");
-                                        noticeBean.navId = obj1.optString("sdkNavId");
+                                        noticeBean.id = notice.optString("id");
+                                        noticeBean.time = notice.optString("startTime");
+                                        noticeBean.navId = notice.optString("sdkNavId");
                                         noticeList.add(noticeBean);
                                     }
                                 }
@@ -395,7 +395,7 @@ public class LoginTask implements BaseTask {
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                             if (isBindCard == 0 && statusIDC == 1) {
-                                CustomDialog();
+                                showRealNameDialog();
                             }
                         } else {
                             onFailure("-1", "服务器异常");
@@ -449,10 +449,10 @@ public class LoginTask implements BaseTask {
                                 JSONArray array = data.optJSONArray("accounts");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject obj1 = array.optJSONObject(i);
-                                        if (obj1 != null) {
-                                            String userName = obj1.optString("userName");
-                                            Utils.saveUserToken(userName, obj1.optString("token"));
+                                        JSONObject account = array.optJSONObject(i);
+                                        if (account != null) {
+                                            String userName = account.optString("userName");
+                                            Utils.saveUserToken(userName, account.optString("token"));
                                             Utils.updateUserNameList(userName);
                                         }
                                     }
@@ -473,12 +473,12 @@ public class LoginTask implements BaseTask {
                             if (array != null) {
                                 ArrayList<ZallaToNoticeBean> noticeList = new ArrayList<>(array.length());
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
-                                    if (obj1 != null) {
+                                    JSONObject notice = array.optJSONObject(i);
+                                    if (notice != null) {
                                         ZallaToNoticeBean noticeBean = new ZallaToNoticeBean();
-                                        noticeBean.id = obj1.optString("id");
-                                        noticeBean.time = obj1.optString("startTime");
-                                        noticeBean.navId = obj1.optString("sdkNavId");
+                                        noticeBean.id = notice.optString("id");
+                                        noticeBean.time = notice.optString("startTime");
+                                        noticeBean.navId = notice.optString("sdkNavId");
                                         noticeList.add(noticeBean);
                                     }
                                 }
@@ -498,7 +498,7 @@ public class LoginTask implements BaseTask {
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_isBindCard_是否已实名 ：" + isBindCard + ": 1是，0否");
                             ZallaToLogger.getInstance().setTesting(4086, 3, "登录成功onSuccess_statusIDC_是否需要实名 ：" + statusIDC + ": 1是，0否");
                             if (isBindCard == 0 && statusIDC == 1) {
-                                CustomDialog();
+                                showRealNameDialog();
                             }
                         } else {
                             onFailure("-1", "服务器异常");
@@ -535,9 +535,9 @@ public class LoginTask implements BaseTask {
             }
 
             @Override
-            public void onFailure(String arg0, String desc) {
-                super.onFailure(arg0, desc);
-                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + arg0);
+            public void onFailure(String code, String desc) {
+                super.onFailure(code, desc);
+                ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_code ：" + code);
                 ZallaToLogger.getInstance().setTesting(4086, 3, "登录失败onFailure_errorMsg ：" + desc);
                 if (loginListener != null) {
                     loginListener.onFailure();
@@ -564,7 +564,7 @@ public class LoginTask implements BaseTask {
      * 手机绑定
      */
     private void phoneBind() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -606,7 +606,7 @@ public class LoginTask implements BaseTask {
      * 验证码
      */
     private void smsCode() {
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -654,7 +654,7 @@ public class LoginTask implements BaseTask {
         params.put("userId", userId);
         ZallaToLogger.getInstance().setTesting(4086, 2, "getADV() userId : " + userId);
         String url = "https://uc.sdk-vendor.example/sdk/getADV.do";
-        HttpUtils_2.post(url, params, new HttpListener() {
+        HttpUtils.post(url, params, new HttpListener() {
             @Override
             public void onSuccess(JSONObject data, String msg) {
                 super.onSuccess(data, msg);
@@ -727,7 +727,7 @@ public class LoginTask implements BaseTask {
     /**
      * 实名认证提示对话框
      */
-    final void CustomDialog() {
+    final void showRealNameDialog() {
         mBasIn= new BounceTopEnter();
         mBasOut= new SlideBottomExit();
         if (!mdialog) {
