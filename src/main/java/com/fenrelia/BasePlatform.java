@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -96,7 +97,7 @@ public class BasePlatform {
         Utils.runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                KYPlatform.callback(155, "1");
+                KYPlatform.callback(KYPlatform.CALL_SDKEXIT_NOUI, "1");
                 return false;
             }
         });
@@ -204,12 +205,12 @@ public class BasePlatform {
 								.setPositiveButton(WORD_COMFIRM, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								KYPlatform.callback(122, scTag);
+								KYPlatform.callback(KYPlatform.CALL_DIALOGOK, scTag);
 							}
 						}).setNegativeButton(WORD_CANCEL, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								KYPlatform.callback(123, scTag);
+								KYPlatform.callback(KYPlatform.CALL_DIALOGCANCEL, scTag);
 								arg0.cancel();
 							}
 						}).create().show();
@@ -238,68 +239,68 @@ public class BasePlatform {
 		mInputDialogHelper = new InputDialogHelper();
 		mInputDialogHelper.StartInputDialogHandler(_app);
 		VoiceXFUtils.initRecognizer(_app, "YOUR_XF_APPID");
-		KYPlatform.callback(109, "");
+		KYPlatform.callback(KYPlatform.CALL_ONCREATE, "");
 	}
 
 	public void onPause() {
 		print("#onPause");
-		KYPlatform.callback(103, "");
+		KYPlatform.callback(KYPlatform.CALL_ONPAUSE, "");
 	}
 
 	public void onResume() {
 		print("#onResume");
 		mInputDialogHelper.hideEditBoxMessage();
-		KYPlatform.callback(101, "");
+		KYPlatform.callback(KYPlatform.CALL_ONRESUME, "");
 	}
 
 	public void onStart() {
 		print("#onStart");
-		KYPlatform.callback(104, "");
+		KYPlatform.callback(KYPlatform.CALL_ONSTART, "");
 	}
 
 	public void onStop() {
 		print("#onStop");
-		KYPlatform.callback(105, "");
+		KYPlatform.callback(KYPlatform.CALL_ONSTOP, "");
 	}
 
 	public void onNewIntent(Intent intent) {
 		print("#onNewIntent");
-		KYPlatform.callback(106, "");
+		KYPlatform.callback(KYPlatform.CALL_ONNEWINTENT, "");
 	}
 
 	public void onRestart() {
 		print("#onRestart");
-		KYPlatform.callback(108, "");
+		KYPlatform.callback(KYPlatform.CALL_ONRESTART, "");
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
 		print("#onWindowFocusChanged");
-		KYPlatform.callback(110, String.valueOf(hasFocus));
+		KYPlatform.callback(KYPlatform.CALL_ONFOCUS, String.valueOf(hasFocus));
 	}
 
 	public void onBackPressed() {
 		print("#onBackPressed");
-		KYPlatform.callback(111, "");
+		KYPlatform.callback(KYPlatform.CALL_ONBACKPRESSED, "");
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		print("#onConfigurationChanged");
-		KYPlatform.callback(112, "");
+		KYPlatform.callback(KYPlatform.CALL_ONCONFIGCHANGED, "");
 	}
 
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		print("#onRestoreInstanceState");
-		KYPlatform.callback(113, "");
+		KYPlatform.callback(KYPlatform.CALL_ONRESTOREINSTANCESTATE, "");
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
 		print("#onSaveInstanceState");
-		KYPlatform.callback(114, "");
+		KYPlatform.callback(KYPlatform.CALL_ONSAVEINSTANCESTATE, "");
 	}
 
 	public void attachBaseContext(Context newBase) {
 		print("#attachBaseContext");
-		KYPlatform.callback(115, "");
+		KYPlatform.callback(KYPlatform.CALL_ATTACHBASECONTEXT, "");
 	}
 
 	public String initSDK(String[] str) {
@@ -323,14 +324,14 @@ public class BasePlatform {
 
 	public void onDestroy() {
 		print("#onDestroy");
-		KYPlatform.callback(102, "");
+		KYPlatform.callback(KYPlatform.CALL_ONDESTROY, "");
 	}
 
 	/* 点击拍照按钮事件 */
 	public String pressCamera(String[] para) {
 		selectCamera = true;
 		if(para[1] != null){
-			KYPlatform.callback(191, para[1]);
+			KYPlatform.callback(KYPlatform.CALL_SELECTPICTURE_SUCCESS, para[1]);
 		}
 		return "";
 	}
@@ -339,7 +340,7 @@ public class BasePlatform {
 	public String pressAlbum(String[] para) {
 		selectCamera = false;
 		if (para[1] != null) {
-			KYPlatform.callback(191, para[1]);
+			KYPlatform.callback(KYPlatform.CALL_SELECTPICTURE_SUCCESS, para[1]);
 		}
 		return "";
 	}
@@ -398,7 +399,7 @@ public class BasePlatform {
 	private PackageInfo getPackageInfo(Context paramContext) {
 		PackageInfo localPackageInfo = null;
 		try {
-			localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 16384);
+			localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -655,7 +656,7 @@ public class BasePlatform {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		print("#onActivityResult");
 		switch (requestCode) {
-		case 11001:
+		case PictureUtils.REQUEST_CAMERA:
 			if (resultCode != Activity.RESULT_OK) { // 取消拍照，没有照片
 				break;
 			}
@@ -668,7 +669,7 @@ public class BasePlatform {
 						HeadImageCutType);
 			}
 			break;
-		case 11002:
+		case PictureUtils.REQUEST_ALBUM:
 			if (resultCode == Activity.RESULT_OK) { // 判断是否选择图片成功
 				if (data != null) { // 选择图片成功
 					Uri photoUri = data.getData();
@@ -710,7 +711,7 @@ public class BasePlatform {
 			}
 			break;
 		}
-		KYPlatform.callback(107, "");
+		KYPlatform.callback(KYPlatform.CALL_ONACTIVITYRESULT, "");
 	}
 
 	public void changePictureSize(String filePath) {
@@ -768,14 +769,14 @@ public class BasePlatform {
 						@Override
 						public void onSuccess(Object arg0, int arg1) {
 							Log.d("bztx_xg", String.format("reg successed, token:%s,  code:%d", arg0.toString(), arg1));
-							KYPlatform.callback(201, account);
+							KYPlatform.callback(KYPlatform.CALL_REGISTER_SUCCESS, account);
 						}
 
 						@Override
 						public void onFail(Object arg0, int arg1, String arg2) {
 							Log.d("bztx_xg", String.format("reg failed, token:%s,  code:%d, arg2:%s", arg0.toString(),
 									arg1, arg2));
-							KYPlatform.callback(202, account);
+							KYPlatform.callback(KYPlatform.CALL_REGISTER_ERROR, account);
 						}
 					};
 					XGPushManager.registerPush(_app.getApplicationContext(), account, callback);
@@ -1074,19 +1075,19 @@ public class BasePlatform {
 			final int supportNumber = Integer.parseInt(para[1]);
 			print("###Supportnumber:" + supportNumber);
 			switch (supportNumber) {
-			case 59:
+			case KYPlatform.JS_PLAYVOICE_STOP:
 				rtStr = para[1];
 				break;
-			case 77:
+			case KYPlatform.JS_CHK_SERVERLIST:
 				rtStr = para[1];
 				break;
-			case 1000:
+			case KYPlatform.JS_SHOWKEYBOARD:
 				rtStr = para[1];
 				break;
-			case 1041:
+			case KYPlatform.JS_ISCLIENTVALID_AND:
 				rtStr = para[1];
 				break;
-			case 1006:
+			case KYPlatform.JS_SHOWBROWSER:
 				rtStr = para[1];
 				break;
 			default:
