@@ -67,10 +67,10 @@ public class XQSDKPlatform extends BasePlatform
 					// 初始化失败
 					_initFailed = true;
 					print("sdk do init fail");
-					KYPlatform.callback(142,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKINITFAILED,"");
 					break;
 				case 120:
-					KYPlatform.callback(149,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKLOGOUT_SUCCESS,"");
 					print("sdk do logout success");
 					Utils.runOnMain(new Handler.Callback()
 					{
@@ -85,17 +85,17 @@ public class XQSDKPlatform extends BasePlatform
 					});
 					break;
 				case 121:
-					KYPlatform.callback(150,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKLOGOUT_FAILED,"");
 					print("sdk do logout fail");
 					break;
 				case 111:
 					// 登陆失败
 					print("sdk do login fail");
-					KYPlatform.callback(144,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKLOGINERROR,"");
 					break;
 				case 113:
 					// 登陆取消
-					KYPlatform.callback(145,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKLOGCANCEL,"");
 					print("sdk do login cancel");
 					break;
 				case 115: // 登陆成功
@@ -123,7 +123,7 @@ public class XQSDKPlatform extends BasePlatform
 							getDeviceName(),
 							getMACAddress());
 					print("###login uid:"+sdkUid);
-					KYPlatform.callback(143,chkMsg);
+					KYPlatform.callback(KYPlatform.CALL_SDKLOGINSUCCESS,chkMsg);
 
 					CommonSdkFactory.getSdk(_app, callback).doCallFunc(
 									3001, null, null, null);
@@ -148,7 +148,7 @@ public class XQSDKPlatform extends BasePlatform
 					}
 					{
 						String canselect = extras.getString("canselect");
-						KYPlatform.callback(186,canselect);
+						KYPlatform.callback(KYPlatform.CALL_CHK_SERVERLIST,canselect);
 						print("###canselect:"+canselect);
 					}
 				break;
@@ -156,29 +156,29 @@ public class XQSDKPlatform extends BasePlatform
 				{
 					String strOderId = (String) extras.getString("type");
 					String strExtendParam = (String) extras.getString("pay_msg");
-					KYPlatform.callback(189,
+					KYPlatform.callback(KYPlatform.CALL_PAY_LIMIT,
 							String.format("%s#@$%s", strOderId, strExtendParam));
 				}
 				break;
 				case 142: // 游戏退出回调
-					KYPlatform.callback(156,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKEXIT_UI_CONTINUE,"");
 					print("sdk do game exit");
 					break;
 				case 143:
 
-					KYPlatform.callback(157,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKEXIT_UI_CANCEL,"");
 					print("sdk do game exit cancel");
 					break;
 				case 144:
 
-					KYPlatform.callback(155,"");
+					KYPlatform.callback(KYPlatform.CALL_SDKEXIT_NOUI,"");
 					print("sdk do game exit confirm");
 					break;
 				case 5001:// 防沉迷返回
 					print("sdk do Return Anti Sign");
 					String nTnetAddic1 = (String) extras.get("user_type");
 					String nGiftAddic1 = (String) extras.get("gift_qualification");
-					KYPlatform.callback(187,String.format("%s#@$%s", nTnetAddic1, nGiftAddic1));
+					KYPlatform.callback(KYPlatform.CALL_CHK_ANTI_SUCCESS,String.format("%s#@$%s", nTnetAddic1, nGiftAddic1));
 					break;
 			}
 		}
@@ -206,7 +206,7 @@ public class XQSDKPlatform extends BasePlatform
 			@Override
 			public void qdServiceCallFunc() {
 				int stauts = alveliaSDK.getStatus();
-				KYPlatform.callback(188,
+				KYPlatform.callback(KYPlatform.CALL_CHK_STATUS,
 						String.format("%d", stauts));
 				print("###switchListener status:" + stauts +
 						", not_ready:"+QDAlveliaSdk.NOT_READY+
@@ -220,7 +220,7 @@ public class XQSDKPlatform extends BasePlatform
 			public void qdServiceCallFunc() {
 				final int num = alveliaSDK.getMsgNum();
 				print("###messageListener,number:"+num);
-				KYPlatform.callback(185,
+				KYPlatform.callback(KYPlatform.CALL_SHOWPOP,
 						String.format("%d", num));
 			}
 		};
@@ -270,7 +270,7 @@ public class XQSDKPlatform extends BasePlatform
 		if(_initCompelte && _needInited)
 		{
 			print("###初始化成功");
-			KYPlatform.callback(141,"");
+			KYPlatform.callback(KYPlatform.CALL_INITCOMPLETE,"");
 		}
 	}
 
@@ -782,7 +782,7 @@ public class XQSDKPlatform extends BasePlatform
 		{
 			switch(Integer.parseInt(params[1]))
 			{
-				case 82:
+				case KYPlatform.JS_SHOW_ANTIVIEW:
 					r = params[1];
 					break;
 				default:
