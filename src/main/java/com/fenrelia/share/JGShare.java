@@ -86,7 +86,7 @@ public class JGShare {
                 msg.obj = "分享失败:" + (error != null ? error.getMessage() : "") + "---" + errorCode;
                 handler.sendMessage(msg);
 
-                KYPlatform.callback(233, "0");
+                KYPlatform.callback(KYPlatform.CALL_SHARE_AND, "0");
             }
         }
 
@@ -98,7 +98,7 @@ public class JGShare {
                 msg.obj = "分享成功";
                 handler.sendMessage(msg);
 
-                KYPlatform.callback(233, "1");
+                KYPlatform.callback(KYPlatform.CALL_SHARE_AND, "1");
             }
         }
 
@@ -109,7 +109,7 @@ public class JGShare {
                 msg.obj = "分享取消";
                 handler.sendMessage(msg);
 
-                KYPlatform.callback(233, "2");
+                KYPlatform.callback(KYPlatform.CALL_SHARE_AND, "2");
             }
         }
     };
@@ -139,7 +139,7 @@ public class JGShare {
                         print("openid:" + openid + ",token:" + accessToken + ",expiration:" + expiresIn + ",refresh_token:" +refreshToken);
 
                         print("originData:" + originData);
-                        KYPlatform.callback(235, "1");
+                        KYPlatform.callback(KYPlatform.CALL_AUTHORIZE_AND, "1");
                     }
                     break;
                 case 8:
@@ -158,12 +158,12 @@ public class JGShare {
 
                         print("openid:" + openID + ",name:" + userName + ",gender:" + gender+",imageUrl:"+userIcon);
                         print("originData:" + originData);
-                        KYPlatform.callback(238, "1");
+                        KYPlatform.callback(KYPlatform.CALL_GETUSERINFO_AND, "1");
                     }
                     break;
                 case 7:
                     msg = "删除授权成功";
-                    KYPlatform.callback(237, "1");
+                    KYPlatform.callback(KYPlatform.CALL_REMOVEAUTHORIZE_AND, "1");
                     break;
                 default:
                     break;
@@ -181,15 +181,15 @@ public class JGShare {
             switch (action) {
                 case 1:
                     msg = "授权失败";
-                    KYPlatform.callback(235, "0");
+                    KYPlatform.callback(KYPlatform.CALL_AUTHORIZE_AND, "0");
                     break;
                 case 8:
                     msg = "获取个人信息失败";
-                    KYPlatform.callback(238, "0");
+                    KYPlatform.callback(KYPlatform.CALL_GETUSERINFO_AND, "0");
                     break;
                 case 7:
                     msg = "删除授权失败";
-                    KYPlatform.callback(237, "0");
+                    KYPlatform.callback(KYPlatform.CALL_REMOVEAUTHORIZE_AND, "0");
                     break;
                 default:
                     break;
@@ -207,11 +207,11 @@ public class JGShare {
             switch (action) {
                 case 1:
                     msg = "取消授权";
-                    KYPlatform.callback(235, "2");
+                    KYPlatform.callback(KYPlatform.CALL_AUTHORIZE_AND, "2");
                     break;
                 case 8:
                     msg = "取消获取个人信息";
-                    KYPlatform.callback(238, "2");
+                    KYPlatform.callback(KYPlatform.CALL_GETUSERINFO_AND, "2");
                     break;
                 default:
                     break;
@@ -688,31 +688,31 @@ public class JGShare {
 
     public static void getPlatformList(String[] msg){
         JShareInterface.getPlatformList();
-        KYPlatform.callback(231, "" + JShareInterface.getPlatformList());
+        KYPlatform.callback(KYPlatform.CALL_GETPLATFORMLIST_AND, "" + JShareInterface.getPlatformList());
     }
 
     public static void isClientValid(String[] msg){
         switch (Integer.valueOf(msg[1])){
             case 1:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(Wechat.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(Wechat.Name));
                 break;
             case 2:
-                KYPlatform.callback(232, ""+JShareInterface.isClientValid(WechatMoments.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, ""+JShareInterface.isClientValid(WechatMoments.Name));
                 break;
             case 3:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(WechatFavorite.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(WechatFavorite.Name));
                 break;
             case 4:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(QQ.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(QQ.Name));
                 break;
             case 5:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(QZone.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(QZone.Name));
                 break;
             case 6:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(SinaWeibo.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(SinaWeibo.Name));
                 break;
             case 7:
-                KYPlatform.callback(232, "" + JShareInterface.isClientValid(SinaWeiboMessage.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISCLIENTVALID_AND, "" + JShareInterface.isClientValid(SinaWeiboMessage.Name));
                 break;
             default:
                 break;
@@ -722,25 +722,25 @@ public class JGShare {
     public static void isSupportAuthorize(String[] msg){
         switch (Integer.valueOf(msg[1])){
             case 1:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(Wechat.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(Wechat.Name));
                 break;
             case 2:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(WechatMoments.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(WechatMoments.Name));
                 break;
             case 3:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(WechatFavorite.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(WechatFavorite.Name));
                 break;
             case 4:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(QQ.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(QQ.Name));
                 break;
             case 5:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(QZone.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(QZone.Name));
                 break;
             case 6:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(SinaWeibo.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(SinaWeibo.Name));
                 break;
             case 7:
-                KYPlatform.callback(234, ""+ JShareInterface.isSupportAuthorize(SinaWeiboMessage.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISSUPPORTAUTHORIZE_AND, ""+ JShareInterface.isSupportAuthorize(SinaWeiboMessage.Name));
                 break;
             default:
                 break;
@@ -762,25 +762,25 @@ public class JGShare {
     public static void isAuthorize(String[] msg){
         switch (Integer.valueOf(msg[1])){
             case 1:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(Wechat.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(Wechat.Name));
                 break;
             case 2:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(WechatMoments.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(WechatMoments.Name));
                 break;
             case 3:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(WechatFavorite.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(WechatFavorite.Name));
                 break;
             case 4:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(QQ.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(QQ.Name));
                 break;
             case 5:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(QZone.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(QZone.Name));
                 break;
             case 6:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(SinaWeibo.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(SinaWeibo.Name));
                 break;
             case 7:
-                KYPlatform.callback(236, ""+ JShareInterface.isAuthorize(SinaWeiboMessage.Name));
+                KYPlatform.callback(KYPlatform.CALL_ISAUTHORIZE_AND, ""+ JShareInterface.isAuthorize(SinaWeiboMessage.Name));
                 break;
             default:
                 break;
