@@ -204,14 +204,14 @@ public class BasePlatform {
 						new AlertDialog.Builder(_app).setTitle(scTips)
 								.setPositiveButton(WORD_COMFIRM, new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								KYPlatform.callback(KYPlatform.CALL_DIALOGOK, scTag);
 							}
 						}).setNegativeButton(WORD_CANCEL, new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								KYPlatform.callback(KYPlatform.CALL_DIALOGCANCEL, scTag);
-								arg0.cancel();
+								dialog.cancel();
 							}
 						}).create().show();
 						return false;
@@ -396,14 +396,14 @@ public class BasePlatform {
 		return "";
 	}
 
-	private PackageInfo getPackageInfo(Context paramContext) {
-		PackageInfo localPackageInfo = null;
+	private PackageInfo getPackageInfo(Context context) {
+		PackageInfo packageInfo = null;
 		try {
-			localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localPackageInfo;
+		return packageInfo;
 	}
 
 	public String getAppName() {
@@ -471,8 +471,7 @@ public class BasePlatform {
 		WifiInfo wifiInfo = wifi.getConnectionInfo();
 
 		// 获取mac地址
-		String macAddress = wifiInfo.getMacAddress();
-		return macAddress;
+		return wifiInfo.getMacAddress();
 	}
 
 	public String getValue(String[] para) {
@@ -767,15 +766,15 @@ public class BasePlatform {
 				public boolean handleMessage(Message message) {
 					XGIOperateCallback callback = new XGIOperateCallback() {
 						@Override
-						public void onSuccess(Object arg0, int arg1) {
-							Log.d("bztx_xg", String.format("reg successed, token:%s,  code:%d", arg0.toString(), arg1));
+						public void onSuccess(Object data, int flag) {
+							Log.d("bztx_xg", String.format("reg successed, token:%s,  code:%d", data.toString(), flag));
 							KYPlatform.callback(KYPlatform.CALL_REGISTER_SUCCESS, account);
 						}
 
 						@Override
-						public void onFail(Object arg0, int arg1, String arg2) {
-							Log.d("bztx_xg", String.format("reg failed, token:%s,  code:%d, arg2:%s", arg0.toString(),
-									arg1, arg2));
+						public void onFail(Object data, int errCode, String msg) {
+							Log.d("bztx_xg", String.format("reg failed, token:%s,  code:%d, msg:%s", data.toString(),
+									errCode, msg));
 							KYPlatform.callback(KYPlatform.CALL_REGISTER_ERROR, account);
 						}
 					};
@@ -801,15 +800,15 @@ public class BasePlatform {
 			public boolean handleMessage(Message message) {
 				XGIOperateCallback callback = new XGIOperateCallback() {
 					@Override
-					public void onSuccess(Object arg0, int arg1) {
+					public void onSuccess(Object data, int flag) {
 						Log.d("bztx_xg",
-								String.format("unreg successed, token:%s,  code:%d", arg0.toString(), arg1));
+								String.format("unreg successed, token:%s,  code:%d", data.toString(), flag));
 					}
 
 					@Override
-					public void onFail(Object arg0, int arg1, String arg2) {
-						Log.d("bztx_xg", String.format("unreg failed, token:%s,  code:%d, arg2:%s", arg0.toString(),
-								arg1, arg2));
+					public void onFail(Object data, int errCode, String msg) {
+						Log.d("bztx_xg", String.format("unreg failed, token:%s,  code:%d, msg:%s", data.toString(),
+								errCode, msg));
 					}
 				};
 				XGPushManager.unregisterPush(_app.getApplicationContext(), callback);
