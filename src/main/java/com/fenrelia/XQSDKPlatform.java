@@ -154,10 +154,10 @@ public class XQSDKPlatform extends BasePlatform
 				break;
 				case 4000: // 充值
 				{
-					String strOderId = (String) extras.getString("type");
-					String strExtendParam = (String) extras.getString("pay_msg");
+					String limitType = extras.getString("type");
+					String payMsg = extras.getString("pay_msg");
 					KYPlatform.callback(KYPlatform.CALL_PAY_LIMIT,
-							String.format("%s#@$%s", strOderId, strExtendParam));
+							String.format("%s#@$%s", limitType, payMsg));
 				}
 				break;
 				case 142: // 游戏退出回调
@@ -176,9 +176,9 @@ public class XQSDKPlatform extends BasePlatform
 					break;
 				case 5001:// 防沉迷返回
 					print("sdk do Return Anti Sign");
-					String nTnetAddic1 = (String) extras.get("user_type");
-					String nGiftAddic1 = (String) extras.get("gift_qualification");
-					KYPlatform.callback(KYPlatform.CALL_CHK_ANTI_SUCCESS,String.format("%s#@$%s", nTnetAddic1, nGiftAddic1));
+					String userType = (String) extras.get("user_type");
+					String giftQualification = (String) extras.get("gift_qualification");
+					KYPlatform.callback(KYPlatform.CALL_CHK_ANTI_SUCCESS,String.format("%s#@$%s", userType, giftQualification));
 					break;
 			}
 		}
@@ -200,7 +200,6 @@ public class XQSDKPlatform extends BasePlatform
 	//初始化综合网综信息
 	private void alveliaInit() {
 		alveliaSDK = new QDAlveliaSdk();
-		final QDAlveliaSdk mSdk = alveliaSDK;
 		USListener switchListener = new USListener() {
 
 			@Override
@@ -224,11 +223,11 @@ public class XQSDKPlatform extends BasePlatform
 						String.format("%d", num));
 			}
 		};
-		mSdk.setSwitchListener(switchListener);
-		mSdk.setMessageListener(messageListener);
+		alveliaSDK.setSwitchListener(switchListener);
+		alveliaSDK.setMessageListener(messageListener);
 
 		// 启动系统
-		mSdk.initCore(_app,
+		alveliaSDK.initCore(_app,
 				CommonSDK_AppID,
 				sdk_channelId
 				);
@@ -715,8 +714,7 @@ public class XQSDKPlatform extends BasePlatform
 	@Override
 	public String getSdkSuffix(String[] params)
 	{
-    	String suf = "qx";
-    	return suf;
+    	return "qx";
 	}
 
 	@Override
