@@ -320,8 +320,7 @@ public class KYPlatform {
 					}
 					break;
 				case JS_GET_SDK_ID:{
-					int loginId = getPlatform().getSDKId();
-					s = String.valueOf(loginId);
+					s = String.valueOf(getPlatform().getSDKId());
 					break;
 				}
 					
