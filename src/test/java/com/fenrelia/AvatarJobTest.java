@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 9: the avatar: camera or album, the crop screen, rename and rescale, upload, download (63-68). */
+/** The avatar: camera or album, the crop screen, rename and rescale, upload, download (63-68). */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 2: device and app information queries. */
+/** Device and app information queries. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoJobTest {
 

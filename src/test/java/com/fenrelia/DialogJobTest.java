@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the toast (4) and the confirm dialog (8) with both answers. */
+/** The toast (4) and the confirm dialog (8) with both answers. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: the back key (121), the channel's exit flow (10: its exit dialog, cancelled) and exiting the game (9). */
+/** The back key (121), the channel's exit flow (10: its exit dialog, cancelled) and exiting the game (9). */
 @RunWith(RobolectricTestRunner.class)
 public class ExitJobTest {
 

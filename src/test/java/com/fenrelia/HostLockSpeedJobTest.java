@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: host to IP (7), keeping the screen on (13, 14), the speed-hack scan (15, 16). */
+/** Host to IP (7), keeping the screen on (13, 14), the speed-hack scan (15, 16). */
 @RunWith(RobolectricTestRunner.class)
 public class HostLockSpeedJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the callback channel (5) and the lifecycle reports to JS. */
+/** The callback channel (5) and the lifecycle reports to JS. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ObvifenEndpoints;
 
 /**
- * Job 6 through the own-account channel (cn.obvifen.sdk): init (21), login (22) and its cancel, the server-list
+ * The own-account channel (cn.obvifen.sdk): init (21), login (22) and its cancel, the server-list
  * gate (77), role data (25), pay (24), logout (26) and pay refused after it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: push through XG: register, token, tags, local notifications, unregister, the app id and key (41-49). */
+/** Push through XG: register, token, tags, local notifications, unregister, the app id and key (41-49). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: sharing and the social platform queries and authorization through JiGuang (1040-1047). */
+/** Sharing and the social platform queries and authorization through JiGuang (1040-1047). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: clipboard (1003, 1004), orientation (1005), open a URL (1006), save to the gallery (1007), vibrate (98). */
+/** Clipboard (1003, 1004), orientation (1005), open a URL (1006), save to the gallery (1007), vibrate (98). */
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.CoreEndpoints;
 
-/** Job 6 through the shipped Tencent channel (com.evvavio.sdk.YHSDK): init, QQ login, pay, logout. */
+/** The shipped Tencent channel (com.evvavio.sdk.YHSDK): init, QQ login, pay, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentSdkJobTest {
 

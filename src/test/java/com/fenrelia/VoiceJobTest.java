@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: voice messages (50-53, 58, 59), upload and download to the game server (54, 55), speech to text (56, 57). */
+/** Voice messages (50-53, 58, 59), upload and download to the game server (54, 55), speech to text (56, 57). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobTest {
 
