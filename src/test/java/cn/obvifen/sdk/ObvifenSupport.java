@@ -54,7 +54,7 @@ public abstract class ObvifenSupport {
         }
         // the SDK's singletons keep the Context they were made with; each test has a new Application
         for (Field field : new Field[] {db, GetDataImpl.class.getDeclaredField("mInstance"),
-                Req.class.getDeclaredField("r"), PayRequestJasonFactory.class.getDeclaredField("rqJsonFactory")}) {
+                Req.class.getDeclaredField("instance"), PayRequestJasonFactory.class.getDeclaredField("rqJsonFactory")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class Req {
 
-	private static Req r = null;
+	private static Req instance = null;
 	public static Context context = null;
 
 	private Req(Context context) {
@@ -57,10 +57,10 @@ public class Req {
 	}
 
 	public synchronized static Req getInstance(Context context) {
-		if (r == null || Req.context == null) {
-			r = new Req(context);
+		if (instance == null || Req.context == null) {
+			instance = new Req(context);
 		}
-		return r;
+		return instance;
 	}
 
 	private class MyHostnameVerifier implements HostnameVerifier {
