@@ -20,16 +20,16 @@ public class PayRequestJasonFactory {
 	
 	
 	private Context cxt;
-	private DevBase db;
-	private DevRun dr;
-	private DevExt de;
+	private DevBase devBase;
+	private DevRun devRun;
+	private DevExt devExt;
 	
 	
 	private PayRequestJasonFactory(Context cxt) {
 		this.cxt = cxt;
-		db = new DevBase(this.cxt);
-		dr = new DevRun();
-		de = new DevExt(this.cxt);
+		devBase = new DevBase(this.cxt);
+		devRun = new DevRun();
+		devExt = new DevExt(this.cxt);
 	}
 
 	public synchronized static PayRequestJasonFactory getInstance(Context context) {
@@ -48,8 +48,8 @@ public class PayRequestJasonFactory {
 		JSONObject rootJson=null;
 		try {
 			rootJson=new JSONObject();
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if(pay != null){
 				rootJson.put(pay.getShortName(), pay.buildJson());
@@ -71,8 +71,8 @@ public class PayRequestJasonFactory {
 		JSONObject rootJson=null;
 		try {
 			rootJson=new JSONObject();
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if(pay != null){
 				rootJson.put(pay.getShortName(), pay.buildJson());
@@ -94,8 +94,8 @@ public class PayRequestJasonFactory {
 		JSONObject rootJson=null;
 		try {
 			rootJson=new JSONObject();
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if(chargeStyle != null){
 				rootJson.put(chargeStyle.getShortName(), chargeStyle.buildJson());
@@ -116,8 +116,8 @@ public class PayRequestJasonFactory {
 		JSONObject rootJson=null;
 		try {
 			rootJson=new JSONObject();
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if(pay != null){
 				rootJson.put(pay.getShortName(), pay.buildJson());
@@ -139,8 +139,8 @@ public class PayRequestJasonFactory {
 		JSONObject rootJson=null;
 		try {
 			rootJson=new JSONObject();
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if(pay != null){
 				rootJson.put(pay.getShortName(), pay.buildJson());

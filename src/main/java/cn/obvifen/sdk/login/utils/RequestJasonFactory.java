@@ -22,12 +22,12 @@ public class RequestJasonFactory {
 
 	private static RequestJasonFactory rqJsonFactory = null;
 
-	private DevBase db;
-	private DevRun dr;
+	private DevBase devBase;
+	private DevRun devRun;
 
 	private RequestJasonFactory(Context cxt) {
-		db = new DevBase(cxt);
-		dr = new DevRun();
+		devBase = new DevBase(cxt);
+		devRun = new DevRun();
 	}
 
 	public synchronized static RequestJasonFactory getInstance(Context context) {
@@ -40,8 +40,8 @@ public class RequestJasonFactory {
 	private JSONObject buildRequestJSON(JsonParseInterface entity) {
 		JSONObject rootJson = new JSONObject();
 		try {
-			rootJson.put(this.db.getShortName(), this.db.buildJson());
-			rootJson.put(this.dr.getShortName(), this.dr.buildJson());
+			rootJson.put(this.devBase.getShortName(), this.devBase.buildJson());
+			rootJson.put(this.devRun.getShortName(), this.devRun.buildJson());
 			rootJson.put("Session", Session.getLastSessionAsJason());
 			if (entity != null) {
 				rootJson.put(entity.getShortName(), entity.buildJson());
