@@ -95,12 +95,12 @@ public class DimensionUtil {
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
             ret = true;
         } else {
-            ret = isTabletDevice1(cxt);
+            ret = isTabletByScreenSize(cxt);
         }
         return ret;
     }
     
-    private static boolean isTabletDevice1(Context cxt) {
+    private static boolean isTabletByScreenSize(Context cxt) {
 		WindowManager wm = ((WindowManager) cxt.getSystemService(Context.WINDOW_SERVICE));
 		Display display = wm.getDefaultDisplay();
 	        
@@ -118,7 +118,7 @@ public class DimensionUtil {
     }
     
     
-    public static boolean isTabletDevice2(Context cxt) {
+    public static boolean isTabletByScreenLayout(Context cxt) {
         boolean isTablet = (cxt.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -126,7 +126,7 @@ public class DimensionUtil {
     }
     
     
-    public static boolean isTabletDevice3(Context cxt) {
+    public static boolean isTabletByPhoneType(Context cxt) {
     	TelephonyManager tm = (TelephonyManager)cxt.getSystemService(Context.TELEPHONY_SERVICE);
     	return tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
