@@ -53,7 +53,7 @@ public class Md5 {
 		return ret;
 	}
 
-	public static String md5Digest1(String s) {
+	public static String md5DigestWithLog(String s) {
 		StringBuffer string = null;
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
