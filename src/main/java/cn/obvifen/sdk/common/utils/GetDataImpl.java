@@ -151,7 +151,7 @@ public class GetDataImpl {
         }
     }
     
-    public String convertInputStreamToByteArray(InputStream in){
+    public String convertInputStreamToString(InputStream in){
     	String result = null;
     	if (in != null){
         	ByteArrayOutputStream baos = null;
