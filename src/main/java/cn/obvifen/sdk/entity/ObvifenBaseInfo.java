@@ -1189,7 +1189,7 @@ public class ObvifenBaseInfo {
 	}
 
 	public Map<String, String> buildUploadLogParams(Context context,
-			String infaceurl, String intrfaceretmsg, String spenddays) {
+			String requestParams, String response, String type) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		addCommParam(paramMap, context);
 		if (user_id == null || user_id.equals("")) {
@@ -1199,9 +1199,9 @@ public class ObvifenBaseInfo {
 		if (user_id != null && !user_id.equals("")) {
 			paramMap.put("uid", user_id);
 		}
-		paramMap.put("interface_msg", infaceurl);
-		paramMap.put("interface_retmsg", intrfaceretmsg);
-		paramMap.put("interface_type", spenddays);
+		paramMap.put("interface_msg", requestParams);
+		paramMap.put("interface_retmsg", response);
+		paramMap.put("interface_type", type);
 		paramMap.put("sdk_type", "qdazzlesdk");
 		paramMap.put("auid", "");
 		if (ObvifenBaseInfo.login_key == null
