@@ -11,7 +11,7 @@ public interface IActivityManager {
 	
 	public void showLogoBar(int visibility);
 	
-	public void setTitleDesc(final int alignMode,final String info);
+	public void setTitleDesc(final int visibility,final String info);
 	
 	public void setTitleStep1Content(final String content);
 	

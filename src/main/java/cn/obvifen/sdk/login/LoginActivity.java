@@ -290,13 +290,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,IAct
 				 phone = ResourceUtil.getStringFromRes(getBaseContext(), 
 			    			ResUtil.getStringId(LoginActivity.mContext, "obvifen_hotline")).replace("x", contactsInfo.phone);
 			 }else{
-				 Object mObject1 = null;  
+				 Object metaValue = null;  
 		         String str="";  
 				 try{
 					 Bundle bundle = 
 							 pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA).metaData;
-					 mObject1 = bundle.get("SERVICES_PHONE");  
-					 if (mObject1 != null) {str = mObject1.toString();}
+					 metaValue = bundle.get("SERVICES_PHONE");  
+					 if (metaValue != null) {str = metaValue.toString();}
 					 if(str != null && !"".equals(str)){
 				    	phone = ResourceUtil.getStringFromRes(getBaseContext(), 
 				    			ResUtil.getStringId(LoginActivity.mContext, "obvifen_hotline")).replace("x", str);
@@ -309,13 +309,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,IAct
 			 if(contactsInfo != null && contactsInfo.qq != null && !"".equals(contactsInfo.qq)){
 				 qq = ResourceUtil.getStringFromRes(getBaseContext(), ResUtil.getStringId(LoginActivity.mContext, "obvifen_qq")).replace("x", contactsInfo.qq);
 			 }else{
-				 Object mObject1 = null;  
+				 Object metaValue = null;  
 		         String str="";  
 				 try{
 					 Bundle bundle = 
 							 pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA).metaData;
-					 mObject1 = bundle.get("SERVICES_QQ");  
-					 if (mObject1 != null) {str = mObject1.toString();}
+					 metaValue = bundle.get("SERVICES_QQ");  
+					 if (metaValue != null) {str = metaValue.toString();}
 					 if(str != null && !"".equals(str)){
 						 qq = ResourceUtil.getStringFromRes(getBaseContext(), ResUtil.getStringId(LoginActivity.mContext, "obvifen_qq")).replace("x", str);
 					 }
@@ -377,7 +377,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,IAct
 	}
 
 	@Override
-	public void setTitleDesc(int step, String content) {
+	public void setTitleDesc(int visibility, String content) {
 
 	}
 
@@ -392,7 +392,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,IAct
 	}
 
 	@Override
-	public void showLogoBar(int resid) {
+	public void showLogoBar(int visibility) {
 
 	}
 
