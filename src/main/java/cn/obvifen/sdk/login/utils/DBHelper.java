@@ -118,10 +118,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cs = db.query(TABLE_NAME, null, null, null, null, null, LASTLOGINTIME+" desc");
 		if (cs.moveToFirst()) {
 			while (!cs.isAfterLast()) {
-				SDK_ACCOUNT test = SDK_ACCOUNT.buildSdkAccountFromCursor(cs);
-				if(test!=null){
-					Logger.print_red("DBHelper.getAllAccounts() - ", test.user_name);
-					accountList.add(test);
+				SDK_ACCOUNT account = SDK_ACCOUNT.buildSdkAccountFromCursor(cs);
+				if(account!=null){
+					Logger.print_red("DBHelper.getAllAccounts() - ", account.user_name);
+					accountList.add(account);
 				}
 				cs.moveToNext();
 			}
@@ -137,9 +137,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cs = db.query(TABLE_NAME, null, VALID+"=1", null, null, null, LASTLOGINTIME+" desc");
 		if (cs.moveToFirst()) {
 			while (!cs.isAfterLast()) {
-				SDK_ACCOUNT test = SDK_ACCOUNT.buildSdkAccountFromCursor(cs);
-				if(test!=null){
-					accountList.add(test);
+				SDK_ACCOUNT account = SDK_ACCOUNT.buildSdkAccountFromCursor(cs);
+				if(account!=null){
+					accountList.add(account);
 				}
 				cs.moveToNext();
 			}
