@@ -27,8 +27,7 @@ public class Session implements JsonParseInterface {
 	
 	@Override
 	public JSONObject buildJson() {
-		JSONObject obj = new JSONObject();
-		return obj;
+		return new JSONObject();
 	}
 
 	@Override
@@ -131,8 +130,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return "";
 		}
-		String ret = mShare.getString(_userAccount, "");
-		return ret;
+		return mShare.getString(_userAccount, "");
 	}
 	public static String getSessionId(Context context) {
 		if(context == null) {
@@ -142,8 +140,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return "";
 		}
-		String ret = mShare.getString(_sessionId, "");
-		return ret;
+		return mShare.getString(_sessionId, "");
 	}
 	public static int getUserId(Context context) {
 		if(context == null) {
@@ -153,8 +150,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return Integer.MIN_VALUE;
 		}
-		int ret = mShare.getInt(_userId, Integer.MIN_VALUE);
-		return ret;
+		return mShare.getInt(_userId, Integer.MIN_VALUE);
 	}
 	public static String getMobilePhone(Context context) {
 		if(context == null) {
@@ -164,8 +160,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return "";
 		}
-		String ret = mShare.getString(_mobilePhone, "");
-		return ret;
+		return mShare.getString(_mobilePhone, "");
 	}
 	public static int isVIP(Context context) {
 		if(context == null) {
@@ -175,8 +170,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return Integer.MIN_VALUE;
 		}
-		int ret = mShare.getInt(_isVip, Integer.MIN_VALUE);
-		return ret;
+		return mShare.getInt(_isVip, Integer.MIN_VALUE);
 	}
 	public static String getEmail(Context context) {
 		if(context == null) {
@@ -186,8 +180,7 @@ public class Session implements JsonParseInterface {
 		if(mShare == null) {
 			return "";
 		}
-		String ret = mShare.getString(_email, "");
-		return ret;
+		return mShare.getString(_email, "");
 	}
 
 	public static void clear(Context context) {

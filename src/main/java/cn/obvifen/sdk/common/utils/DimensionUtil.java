@@ -37,12 +37,10 @@ public class DimensionUtil {
 	 */
 	public static int dip2px(Context context, int dip )
 	{
-		int returnPx = 0;
 		WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        returnPx = (int) (dip * dm.density + 0.5f);
-		return returnPx;
+        return (int) (dip * dm.density + 0.5f);
 	}
     
     
@@ -119,10 +117,9 @@ public class DimensionUtil {
     
     
     public static boolean isTabletByScreenLayout(Context cxt) {
-        boolean isTablet = (cxt.getResources().getConfiguration().screenLayout
+        return (cxt.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isTablet;
     }
     
     
@@ -139,11 +136,9 @@ public class DimensionUtil {
    	 */
     public static int px2dip(Context context, int pxValue )
     {
-    	int returnDp = 0;
     	WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        returnDp = (int) (pxValue / dm.density + 0.5f);
-        return returnDp;
+        return (int) (pxValue / dm.density + 0.5f);
     }
 }

@@ -46,8 +46,7 @@ public class Md5 {
 				str[(k++)] = hex[(byte0 >>> 4 & 0xf)];
 				str[(k++)] = hex[(byte0 & 0xf)];
 			}
-			ret = new String(str);
-			return ret;
+			return new String(str);
 		} catch (Exception localException) {
 		}
 		return ret;

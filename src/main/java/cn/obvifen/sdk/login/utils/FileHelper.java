@@ -27,8 +27,7 @@ public class FileHelper {
 				if(file.exists()) file.delete();
 				file.createNewFile();
 				
-				BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
-				fosOutputStream = fos;
+				fosOutputStream = new BufferedOutputStream(new FileOutputStream(file));
 			} catch (Exception e) {
 				Logger.print_red(e.getLocalizedMessage());
 			}
