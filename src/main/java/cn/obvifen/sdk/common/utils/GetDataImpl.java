@@ -128,7 +128,7 @@ public class GetDataImpl {
             out.write(bsParams);
             out.flush();
             out.close();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Error occur when try to visit the url:" + url.getPath()
                         + " using HttpURLConnection");
             }

@@ -213,7 +213,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			String username = SE.DO_ENCRYPT_BASE64(uname.toLowerCase());
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put(VALID, 0);
+			cv.put(VALID, AccountHelper.ACCOUNT_INVALID);
 			ret = db.update(TABLE_NAME, cv, USERNAME + "=?", new String[] { username });
 		} catch (Exception e) {
 			e.printStackTrace();

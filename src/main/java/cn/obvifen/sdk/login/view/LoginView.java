@@ -315,7 +315,7 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 			
 			for(int i = 0;i< db_valid_accts.size();i++) {
 				DBHelper.SDK_ACCOUNT account = db_valid_accts.get(i);
-				acctArray.add(new Account(account.user_name,account.user_password,1));
+				acctArray.add(new Account(account.user_name,account.user_password,AccountHelper.ACCOUNT_VALID));
 			}
 		} else {
 			downImgLayout.setClickable(false);
@@ -337,7 +337,7 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 				
 				if(j == db_valid_accts.size())
 				{
-					acctArray.add(new Account(account.username,account.password,1));
+					acctArray.add(new Account(account.username,account.password,AccountHelper.ACCOUNT_VALID));
 				}
 			}
 		}
@@ -821,7 +821,7 @@ public class LoginView extends  BaseView implements OnItemClickListener{
 				
 				public void onClick(View v) {
 					
-						Local_Account account = new Local_Account(curUser,curPasswd,0);
+						Local_Account account = new Local_Account(curUser,curPasswd,AccountHelper.ACCOUNT_INVALID);
 						array.remove(position);
 												
 					if(usernameEt.getText().toString().trim().equals(account.username)) {
