@@ -22,18 +22,18 @@ public class AccountHelper {
 		public long last_login_time = 0;
 		
 		public Local_Account(){}
-		public Local_Account(String u, String p){
-			this.username = u.toLowerCase();
-			this.password = p;
+		public Local_Account(String username, String password){
+			this.username = username.toLowerCase();
+			this.password = password;
 		}
-		public Local_Account(String u, String p, int isvalid){
-			this.username = u.toLowerCase();
-			this.password	= p;
+		public Local_Account(String username, String password, int isvalid){
+			this.username = username.toLowerCase();
+			this.password	= password;
 			this.isValid	= isvalid;
 		}
-		public Local_Account(String u, String p, int isvalid, long login_time){
-			this.username 	= u.toLowerCase();
-			this.password	= p;
+		public Local_Account(String username, String password, int isvalid, long login_time){
+			this.username 	= username.toLowerCase();
+			this.password	= password;
 			this.isValid	= isvalid;
 			this.last_login_time = login_time;
 		}
