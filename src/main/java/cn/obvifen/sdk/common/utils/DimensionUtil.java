@@ -37,12 +37,10 @@ public class DimensionUtil {
 	 */
 	public static int dip2px(Context context, int dip )
 	{
-		int returnPx = 0;
 		WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        returnPx = (int) (dip * dm.density + 0.5f);
-		return returnPx;
+        return (int) (dip * dm.density + 0.5f);
 	}
     
     
@@ -95,12 +93,12 @@ public class DimensionUtil {
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
             ret = true;
         } else {
-            ret = isTabletDevice1(cxt);
+            ret = isTabletByScreenSize(cxt);
         }
         return ret;
     }
     
-    private static boolean isTabletDevice1(Context cxt) {
+    private static boolean isTabletByScreenSize(Context cxt) {
 		WindowManager wm = ((WindowManager) cxt.getSystemService(Context.WINDOW_SERVICE));
 		Display display = wm.getDefaultDisplay();
 	        
@@ -118,15 +116,14 @@ public class DimensionUtil {
     }
     
     
-    public static boolean isTabletDevice2(Context cxt) {
-        boolean isTablet = (cxt.getResources().getConfiguration().screenLayout
+    public static boolean isTabletByScreenLayout(Context cxt) {
+        return (cxt.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isTablet;
     }
     
     
-    public static boolean isTabletDevice3(Context cxt) {
+    public static boolean isTabletByPhoneType(Context cxt) {
     	TelephonyManager tm = (TelephonyManager)cxt.getSystemService(Context.TELEPHONY_SERVICE);
     	return tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
@@ -139,11 +136,9 @@ public class DimensionUtil {
    	 */
     public static int px2dip(Context context, int pxValue )
     {
-    	int returnDp = 0;
     	WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        returnDp = (int) (pxValue / dm.density + 0.5f);
-        return returnDp;
+        return (int) (pxValue / dm.density + 0.5f);
     }
 }

@@ -46,14 +46,13 @@ public class Md5 {
 				str[(k++)] = hex[(byte0 >>> 4 & 0xf)];
 				str[(k++)] = hex[(byte0 & 0xf)];
 			}
-			ret = new String(str);
-			return ret;
+			return new String(str);
 		} catch (Exception localException) {
 		}
 		return ret;
 	}
 
-	public static String md5Digest1(String s) {
+	public static String md5DigestWithLog(String s) {
 		StringBuffer string = null;
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
