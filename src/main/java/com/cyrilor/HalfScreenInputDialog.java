@@ -154,7 +154,7 @@ public class HalfScreenInputDialog extends Dialog {
                                                   public void onTextChanged(CharSequence sequence, int start, int before,
                                                                             int count) {
                                                       //InputMessageTextChanged
-                                                      KYPlatform.callback(211, sequence.toString());
+                                                      KYPlatform.callback(KYPlatform.CALL_INPUTMESSAGE, sequence.toString());
                                                       Log.d("###InputMessageTextChanged:",sequence.length()+"");
                                                   }
                                               }
@@ -170,7 +170,7 @@ public class HalfScreenInputDialog extends Dialog {
                 if (actionId != EditorInfo.IME_NULL
                         || (event != null &&	event.getAction() == KeyEvent.ACTION_DOWN )) {
 
-                    KYPlatform.callback(212, mInputEditText.getText().toString());
+                    KYPlatform.callback(KYPlatform.CALL_COMMITINPUT, mInputEditText.getText().toString());
                     Log.d("###CommitInput:",mInputEditText.length()+"");
                     ret = true;
                     closeKeyboard();
@@ -356,7 +356,7 @@ public class HalfScreenInputDialog extends Dialog {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KYPlatform.callback(212, mInputEditText.getText().toString());
+                KYPlatform.callback(KYPlatform.CALL_COMMITINPUT, mInputEditText.getText().toString());
                 Log.d("###CommitInput:","###确认按钮："+mInputEditText.length());
                 closeKeyboard();
                 dismiss();
@@ -368,7 +368,7 @@ public class HalfScreenInputDialog extends Dialog {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KYPlatform.callback(216, "");
+                KYPlatform.callback(KYPlatform.CALL_CANCELINPUT, "");
                 Log.d("###CanelInput:","###取消按钮点击");
                 closeKeyboard();
                 dismiss();
@@ -456,7 +456,7 @@ public class HalfScreenInputDialog extends Dialog {
 
         closeKeyboard();
         dismiss();
-        KYPlatform.callback(214, xx+"_"+yy);
+        KYPlatform.callback(KYPlatform.CALL_ONINPUTCLICK, xx+"_"+yy);
         Log.d("###OnInputClick(xy):",xx+"_"+yy);
 
         return super.onTouchEvent(event);

@@ -53,7 +53,7 @@ public class InputDialogHelper {
             _showDialog.dismiss();
             _showDialog = null;
             Log.i("FNSDKUnity", "hide has");
-            KYPlatform.callback(216, "");
+            KYPlatform.callback(KYPlatform.CALL_CANCELINPUT, "");
             Log.d("###CanelInput:","这里写死一直返回为空");
         } else {
             Log.i("FNSDKUnity", "hide null");
