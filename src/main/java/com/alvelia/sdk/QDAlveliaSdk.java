@@ -40,12 +40,12 @@ public class QDAlveliaSdk {
 		int status = 0;
 		if(!USCheckStatus.getReadyStatus())
 		{
-			status = 2;
+			status = NOT_READY;
 		}else if(USCheckStatus.getSwitchStatus())
 		{
-			status = 1;
+			status = IS_ON;
 		}else{
-			status = 0;
+			status = IS_OFF;
 		}
 		return status;
 	}
