@@ -36,14 +36,14 @@ class USLodeDialog {
 		LinearLayout layout = (LinearLayout) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_dialog_layout"));// 加载布局
 		// 加载图片的ImageView
-		ImageView spaceshipImage = (ImageView) v.findViewById(ResUtil.getId(
+		ImageView loadingImage = (ImageView) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_img"));
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context,
 				ResUtil.getAnimId(context, "alvelia_loading_anim"));
 		// 使用ImageView显示动画
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(loadingAnimation);
 
 		Dialog loadingDialog = new Dialog(
 				context,
