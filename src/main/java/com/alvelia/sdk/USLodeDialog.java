@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ class USLodeDialog {
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));// 设置布局
 		loadingDialog.setCancelable(true);// 可以用“返回键”取消
 		loadingDialog.setOnCancelListener(cancelListener);
-		loadingDialog.getWindow().setFlags(8, 8);
+		loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		loadingDialog.setCanceledOnTouchOutside(true);
 
 		loadingDialog.show();
