@@ -120,8 +120,7 @@ class USCheckStatus {
                         JSONObject result = new JSONObject(ret);
                         isOn = result.getString("status").trim().equals("1");
                         isReady = true;
-                        Message message = new Message();
-                        handler.sendMessage(message);
+                        handler.sendMessage(new Message());
                     } catch (Exception e) {
                         USMakeLog.e(TAG, e.toString());
                         if (count > 0) {
