@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the native text input (1000) and its answers: typing, confirm, cancel, touch outside, closed on resume. */
+/** The native text input (1000) and its answers: typing, confirm, cancel, touch outside, closed on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class TextInputJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: after login, the switch status (188) and unread count (185); the FAQ (61) and SVIP (62) pages; the QQ chat screen. */
+/** After login, the switch status (188) and unread count (185); the FAQ (61) and SVIP (62) pages; the QQ chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest {
 
