@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -36,14 +37,14 @@ class USLodeDialog {
 		LinearLayout layout = (LinearLayout) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_dialog_layout"));// 加载布局
 		// 加载图片的ImageView
-		ImageView spaceshipImage = (ImageView) v.findViewById(ResUtil.getId(
+		ImageView loadingImage = (ImageView) v.findViewById(ResUtil.getId(
 				context, "alvelia_loading_img"));
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context,
 				ResUtil.getAnimId(context, "alvelia_loading_anim"));
 		// 使用ImageView显示动画
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(loadingAnimation);
 
 		Dialog loadingDialog = new Dialog(
 				context,
@@ -52,7 +53,7 @@ class USLodeDialog {
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));// 设置布局
 		loadingDialog.setCancelable(true);// 可以用“返回键”取消
 		loadingDialog.setOnCancelListener(cancelListener);
-		loadingDialog.getWindow().setFlags(8, 8);
+		loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		loadingDialog.setCanceledOnTouchOutside(true);
 
 		loadingDialog.show();
