@@ -16,7 +16,7 @@ import stubserver.CenterEndpoints;
 import stubserver.CoreEndpoints;
 import stubserver.DataeyeEndpoints;
 
-/** The centre route as the game drives the outer YHSDK: jobs 28 and 30 (role upload and DataEye), the game's userID. */
+/** The centre route as the game drives the outer YHSDK: role upload and DataEye, the game's userID. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreRouteDataEyeTest extends CentreTestBase {
 
