@@ -158,9 +158,9 @@ public class ZallaToOverSDK {
                     });
 	            }
 
-                public void onLoginResult(String paramString){}
+                public void onLoginResult(String result){}
 
-                public void onPayResult(com.zallato.sdk.YHPayResult paramYHPayResult){}
+                public void onPayResult(com.zallato.sdk.YHPayResult result){}
 
                 public void onSureQuitResult(){
                     YHSDK.getInstance().onSureQuitResult();
