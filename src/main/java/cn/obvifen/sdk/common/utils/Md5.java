@@ -42,12 +42,12 @@ public class Md5 {
 			char str[] = new char[bret.length * 2];
 			int k = 0;
 			for (int i = 0; i < bret.length; i++) {
-				byte byte0 = bret[i];
-				str[(k++)] = hex[(byte0 >>> 4 & 0xf)];
-				str[(k++)] = hex[(byte0 & 0xf)];
+				byte b = bret[i];
+				str[(k++)] = hex[(b >>> 4 & 0xf)];
+				str[(k++)] = hex[(b & 0xf)];
 			}
 			return new String(str);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return ret;
 	}
